@@ -1,0 +1,82 @@
+package com.sysavan.atl.atland.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.superrecycleview.superlibrary.adapter.BaseViewHolder;
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.activity.HelpAskDetails2Activity;
+import com.sysavan.atl.atland.model.Topic;
+import com.sysavan.atl.atland.utils.SysUtils;
+
+import java.util.List;
+
+/**
+ * Help topic list; tapping a row opens HelpAskDetails2Activity with that topic's id.
+ */
+public class HelpAnswerAdapter extends BaseSuperAdapter<Topic> implements SuperBaseAdapter.OnItemClickListener {
+
+
+    /**
+     * 构造方法
+     *
+     * @param context  上下文
+     * @param listData 数据源
+     */
+    public HelpAnswerAdapter(Context context, List<Topic> listData) {
+        super(context, listData);
+        setOnItemClickListener(this);
+    }
+
+    @Override
+    public int getLayoutType(int position) {
+        return 0;
+    }
+
+    @Override
+    public void refreshList(List<Topic> listData) {
+        // Null or empty input is ignored, so an empty result leaves the current rows on screen.
+        if (listData != null && listData.size() > 0) {
+            this.listData.clear();
+            this.listData.addAll(listData);
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void convert(BaseViewHolder holder, Topic item, int position) {
+        if (item.getContent() != null) {
+            holder.setText(R.id.tv_content, item.getContent());
+        }
+
+        ImageView imageView = (ImageView) holder.getView(R.id.civ);
+        if (item.getUser_avatar() != null) {
+            SysUtils.loadImage(item.getUser_avatar(),imageView,context);
+
+        }
+        if (item.getView_count() != null) {
+
+            holder.setText(R.id.tv_read_number, item.getReview_count() + "人帮忙解答");
+        }
+
+    }
+
+    @Override
+    protected int getItemViewLayoutId(int position, Topic item) {
+        return R.layout.item_help_list;
+    }
+
+
+    @Override
+    public void onItemClick(View view, int position) {
+
+
+        Intent intent = new Intent(context, HelpAskDetails2Activity.class);
+        // Click positions are one ahead of listData indexes: position 1 reads listData.get(0).
+        intent.putExtra("Id", listData.get(position - 1).getId());
+        context.startActivity(intent);
+    }
+}

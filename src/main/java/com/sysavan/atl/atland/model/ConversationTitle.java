@@ -1,0 +1,16 @@
+package com.sysavan.atl.atland.model;
+
+public class ConversationTitle {
+    private static ConversationTitle conversationTitle;
+
+    /**
+     * Creates the shared static instance on the first call and returns that same object on every
+     * later call.
+     */
+    public ConversationTitle getInstance(){
+        if (conversationTitle==null){
+            conversationTitle=new ConversationTitle();
+        }
+        return conversationTitle;
+    }
+}
