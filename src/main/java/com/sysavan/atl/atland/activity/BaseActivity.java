@@ -41,6 +41,7 @@ import retrofit2.Response;
  */
 public class BaseActivity extends AppCompatActivity implements SwipeBackActivityBase, MessagePicturesLayout.Callback {
 
+    protected final String TAG = getClass().getSimpleName();
     public AtlandApplication application;
     private SwipeBackLayout swipeBackLayout;
     private ImageWatcher vImageWatcher;

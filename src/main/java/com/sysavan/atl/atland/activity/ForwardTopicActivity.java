@@ -551,7 +551,7 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
     public void putOssFile(OssCredentials ossCredentials, final List<String> picList) {
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossCredentials.getAccessKeyId(),
                 ossCredentials.getAccessKeySecret(), ossCredentials.getSecurityToken());
-        endpoint = "https://oss-cn-beijing.aliyuncs.com";
+        endpoint = System.getProperty("atland.ossEndpoint", "https://oss-cn-beijing.aliyuncs.com");
 
 
         ClientConfiguration conf = new ClientConfiguration();

@@ -274,7 +274,7 @@ public class HelpPostAsk2Activity extends BaseActivity{
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
         OSSLog.enableLog();
-        String endpoint = "https://oss-cn-beijing.aliyuncs.com";
+        String endpoint = System.getProperty("atland.ossEndpoint", "https://oss-cn-beijing.aliyuncs.com");
         OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
 
         // Object key is upload/upfiles/<user_hash, or "defaultuser" if none is stored>/<md5 of
@@ -307,7 +307,7 @@ public class HelpPostAsk2Activity extends BaseActivity{
                 TopicPost topicPost = new TopicPost();
                 // Registers the uploaded object's URL with the server. The id it returns is what
                 // the topic references.
-                topicPost.setUrl("http://oss-cn-beijing.aliyuncs.com/" + stringBuilder.toString());
+                topicPost.setUrl(System.getProperty("atland.ossEndpoint", "http://oss-cn-beijing.aliyuncs.com") + "/" + stringBuilder.toString());
                 mediasService.postOssUrl(topicPost).enqueue(application.new Callback<TopicPost>() {
                     @Override
                     public void onResponseSuccess(Call<TopicPost> call, Response<TopicPost> response) {

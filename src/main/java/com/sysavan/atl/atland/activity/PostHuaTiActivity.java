@@ -591,7 +591,7 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
     public void putOssFile(OssCredentials ossCredentials, Picture picture) {
 
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossCredentials.getAccessKeyId(), ossCredentials.getAccessKeySecret(), ossCredentials.getSecurityToken());
-        endpoint = "https://oss-cn-beijing.aliyuncs.com";
+        endpoint = System.getProperty("atland.ossEndpoint", "https://oss-cn-beijing.aliyuncs.com");
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒

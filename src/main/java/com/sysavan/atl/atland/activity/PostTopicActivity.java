@@ -475,7 +475,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
     public void putOssFile(OssCredentials ossCredentials, final Picture picture) {
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(ossCredentials.getAccessKeyId(), ossCredentials.getAccessKeySecret(), ossCredentials.getSecurityToken());
 
-        endpoint = "https://oss-cn-beijing.aliyuncs.com";
+        endpoint = System.getProperty("atland.ossEndpoint", "https://oss-cn-beijing.aliyuncs.com");
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒

@@ -78,9 +78,10 @@ public abstract class Services {
 
     /**
      * Read only when a Retrofit is built. Every endpoint path below starts with "/", so Retrofit
-     * resolves it from the host root, and any path segment in this URL is dropped.
+     * resolves it from the host root, and any path segment in this URL is dropped. The system
+     * property atland.restBaseURL, when set, points the app at another server.
      */
-    public static String restBaseURL = "https://api.service.example";
+    public static String restBaseURL = System.getProperty("atland.restBaseURL", "https://api.service.example");
 
     private static Retrofit retrofit;
 

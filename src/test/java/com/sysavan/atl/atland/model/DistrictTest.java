@@ -21,15 +21,16 @@ public class DistrictTest {
 
     @Test
     public void districtsAreFoundByCodeLevelAndParent() {
-        save("{code:'110000',name:'北京市',level:1}");
-        save("{code:'320000',name:'江苏省',level:1}");
-        save("{code:'320100',name:'南京市',level:2,parent:'320000'}");
+        save("{code:'990000',name:'测试省',level:1}");
+        save("{code:'990100',name:'测试市',level:2,parent:'990000'}");
+        save("{code:'990200',name:'测试县',level:2,parent:'990000'}");
 
-        assertEquals("南京市", ((District) new Select().from(District.class).where("code = ?", "320100").executeSingle()).getName());
-        List<District> provinces = new Select().from(District.class).where("level = ?", 1).where("name not like '%市'").execute();
-        assertEquals(1, provinces.size());
-        assertEquals("江苏省", provinces.get(0).getName());
-        assertEquals(1, new Select().from(District.class).where("parent = ?", "320000").where("level = ?", 2).execute().size());
+        assertEquals("测试市", ((District) new Select().from(District.class).where("code = ?", "990100").executeSingle()).getName());
+        District province = new Select().from(District.class).where("level = ?", 1).where("name = ?", "测试省").executeSingle();
+        assertEquals("990000", province.getCode());
+        List<District> cities = new Select().from(District.class).where("parent = ?", "990000").where("level = ?", 2).orderBy("code").execute();
+        assertEquals(2, cities.size());
+        assertEquals("测试县", cities.get(1).getName());
         assertNull(new Select().from(District.class).where("code = ?", "x' or '1'='1").executeSingle());
     }
 }

@@ -1,0 +1,35 @@
+package com.sysavan.atl.atland.application;
+
+import com.sysavan.atl.atland.restful.Services;
+
+import java.lang.reflect.Field;
+
+import stubserver.StubServer;
+
+/**
+ * The application Robolectric runs in tests (it picks Test + the manifest's class by name): before
+ * the app starts, a fresh stub server is started and the app is pointed at it.
+ */
+public class TestAtlandApplication extends AtlandApplication {
+
+    public static StubServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            if (server != null) {
+                server.stop();
+            }
+            server = StubServer.start(0);
+            Services.restBaseURL = server.url();
+            System.setProperty("atland.restBaseURL", server.url());
+            System.setProperty("atland.ossEndpoint", server.url());
+            Field retrofit = Services.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
