@@ -11,15 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.adapter.HomePageListAdapter;
+import com.sysavan.atl.atland.adapter.HomePageListAdapterNew1;
+import com.sysavan.atl.atland.adapter.HomePageListAdapterNew2;
+import com.sysavan.atl.atland.adapter.HotTopicDetailListAdapter;
 import com.sysavan.atl.atland.application.AtlandApplication;
+import com.sysavan.atl.atland.model.College;
 import com.sysavan.atl.atland.model.Institution;
 import com.sysavan.atl.atland.model.Picture;
 import com.sysavan.atl.atland.model.Topic;
+import com.sysavan.atl.atland.model.TopicPost;
 import com.sysavan.atl.atland.model.User;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.view.MessagePicturesLayout;
@@ -216,6 +223,17 @@ public class BaseActivity extends AppCompatActivity implements SwipeBackActivity
         startActivity(intent);
     }
 
+    /**
+     * Opens a college's own web page, with its favourite button.
+     */
+    public void to_college_web(View v, College college) {
+        Intent intent = new Intent(this, WebViewUrlActivity.class);
+        intent.putExtra("Id", college.getId());
+        intent.putExtra("Title", college.getName());
+        intent.putExtra("favorited", college.isFavorited());
+        startActivity(intent);
+    }
+
     public void open_url(View v, String url) {
         if (url != null && !url.isEmpty()) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -310,6 +328,161 @@ public class BaseActivity extends AppCompatActivity implements SwipeBackActivity
                 user.setBlocked(response.body().getBlocked());
                 user.notifyChange();
                 showShortToast(Boolean.TRUE.equals(user.getBlocked()) ? "已拉黑" : "已取消拉黑");
+            }
+        });
+    }
+
+    /**
+     * Likes or unlikes a topic; the icon and the count change at once and then follow the
+     * server's answer. The change is marked for the topic lists, which apply it when shown again.
+     */
+    public void toggle_like(ImageView iv_zan, Topic topic, TextView tv_dianzan) {
+        likeTopic(iv_zan, topic, tv_dianzan, true, false);
+    }
+
+    public void toggle_like2(ImageView iv_zan, Topic topic, TextView tv_dianzan) {
+        likeTopic(iv_zan, topic, tv_dianzan, true, false);
+    }
+
+    public void toggle_likeb(ImageView iv_zan, Topic topic, TextView tv_dianzan) {
+        likeTopic(iv_zan, topic, tv_dianzan, true, false);
+    }
+
+    public void toggle_likec(ImageView iv_zan, Topic topic, TextView tv_dianzan) {
+        likeTopic(iv_zan, topic, tv_dianzan, true, false);
+    }
+
+    /**
+     * The same from a row of a home list, which shows "赞" while nobody likes the topic; the list
+     * holds the change itself.
+     */
+    public void toggle_like3(ImageView iv_zan, Topic topic, TextView tv_dianzan) {
+        likeTopic(iv_zan, topic, tv_dianzan, false, true);
+    }
+
+    private void likeTopic(final ImageView iv_zan, final Topic topic, final TextView tv_dianzan, final boolean mark, final boolean wordWhenNone) {
+        boolean liked = !Boolean.TRUE.equals(topic.getLiked());
+        showLike(iv_zan, topic, tv_dianzan, liked, topic.getLike_count() + (liked ? 1 : -1), wordWhenNone);
+        Services.CommunityService service = application.getService(Services.CommunityService.class);
+        service.toggleLike(topic).enqueue(application.new Callback<Topic>() {
+            @Override
+            public void onResponseSuccess(Call<Topic> call, Response<Topic> response) {
+                boolean liked = Boolean.TRUE.equals(response.body().getLiked());
+                showLike(iv_zan, topic, tv_dianzan, liked, response.body().getLike_count(), wordWhenNone);
+                if (mark) {
+                    application.setZanMap(topic.getId(), liked);
+                }
+            }
+        });
+    }
+
+    private static void showLike(ImageView iv_zan, Topic topic, TextView tv_dianzan, boolean liked, int count, boolean wordWhenNone) {
+        topic.setLiked(liked);
+        topic.setLike_count(count);
+        iv_zan.setImageResource(liked ? R.drawable.zan : R.drawable.dianzan);
+        tv_dianzan.setText(count == 0 && wordWhenNone ? "赞" : String.valueOf(count));
+    }
+
+    /**
+     * Shows a title and an HTML text on a page of their own.
+     */
+    public void showWebConent(String title, String content) {
+        Intent intent = new Intent(this, WebViewActivity.class);
+        intent.putExtra("Title", title);
+        intent.putExtra("WebContent", content);
+        startActivity(intent);
+    }
+
+    /**
+     * Follows or unfollows the author of a topic; the icon shows the new state, as its image or,
+     * where the row shows it so, as its background.
+     */
+    public void putFollowed(final ImageView iv_guanzhu, final Topic topic) {
+        followAuthor(topic, new Runnable() {
+            @Override
+            public void run() {
+                int icon = Boolean.TRUE.equals(topic.getFollowed()) ? R.drawable.yiguanzhu : R.drawable.guanzhu;
+                if (iv_guanzhu.getDrawable() == null) {
+                    iv_guanzhu.setBackgroundResource(icon);
+                } else {
+                    iv_guanzhu.setImageResource(icon);
+                }
+            }
+        });
+    }
+
+    public void putFollowedb(ImageView iv_guanzhu, Topic topic) {
+        putFollowed(iv_guanzhu, topic);
+    }
+
+    public void putFollowedc(ImageView iv_guanzhu, Topic topic) {
+        putFollowed(iv_guanzhu, topic);
+    }
+
+    /**
+     * Follows or unfollows the author of a topic of the home list; every row of that author follows.
+     */
+    public void putFollowedGet(ImageView iv_guanzhu, Topic topic, final HomePageListAdapter adapter) {
+        followAuthor(topic, followedIcon(iv_guanzhu, topic, new Runnable() {
+            @Override
+            public void run() {
+                adapter.clearListGuanZhu(application);
+            }
+        }));
+    }
+
+    public void putFollowedGet1(ImageView iv_guanzhu, Topic topic, final HomePageListAdapterNew1 adapter) {
+        followAuthor(topic, followedIcon(iv_guanzhu, topic, new Runnable() {
+            @Override
+            public void run() {
+                adapter.clearListGuanZhu(application);
+            }
+        }));
+    }
+
+    public void putFollowedGet2(ImageView iv_guanzhu, Topic topic, final HomePageListAdapterNew2 adapter) {
+        followAuthor(topic, followedIcon(iv_guanzhu, topic, new Runnable() {
+            @Override
+            public void run() {
+                adapter.clearListGuanZhu(application);
+            }
+        }));
+    }
+
+    public void putFollowedGet2(ImageView iv_guanzhu, Topic topic, final HotTopicDetailListAdapter adapter) {
+        followAuthor(topic, followedIcon(iv_guanzhu, topic, new Runnable() {
+            @Override
+            public void run() {
+                adapter.clearListGuanZhu(application);
+            }
+        }));
+    }
+
+    private Runnable followedIcon(final ImageView iv_guanzhu, final Topic topic, final Runnable then) {
+        return new Runnable() {
+            @Override
+            public void run() {
+                iv_guanzhu.setImageResource(Boolean.TRUE.equals(topic.getFollowed()) ? R.drawable.yiguanzhu : R.drawable.guanzhu);
+                then.run();
+            }
+        };
+    }
+
+    /**
+     * Toggles the follow of a topic's author, keeps the new state on the topic and marks it for
+     * the lists, then runs done.
+     */
+    private void followAuthor(final Topic topic, final Runnable done) {
+        TopicPost topicPost = new TopicPost();
+        topicPost.setUserid(topic.getUser());
+        application.getService(Services.CommunityService.class).putFollowed(topicPost).enqueue(application.new Callback<Topic>() {
+            @Override
+            public void onResponseSuccess(Call<Topic> call, Response<Topic> response) {
+                boolean followed = Boolean.TRUE.equals(response.body().getFollowed());
+                topic.setFollowed(followed);
+                application.setGuanZhuMapMap(topic.getUser(), followed);
+                showShortToast(followed ? "关注成功" : "已取消关注");
+                done.run();
             }
         });
     }

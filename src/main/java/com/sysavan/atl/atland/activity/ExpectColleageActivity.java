@@ -187,6 +187,7 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
     }
     private ListView mlv;
     private ArrayList<Test> mList = new ArrayList<Test>();
+    private boolean isSingleSelect;
 
     public void selectProvince(View view, District province) {
         // Changing province always restarts from page 0 with the current tab type.

@@ -542,7 +542,7 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                             ReViewPost reViewPost = new ReViewPost();
                             reViewPost.content = msg;
                             reViewPost.review = mList.get(_position).getId();
-                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getReview();
+                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getId();
                             communityService.postReply(reViewPost)
                                     .enqueue(Objects.requireNonNull(application).new Callback<Reply>() {
 

@@ -568,7 +568,7 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                             ReViewPost reViewPost = new ReViewPost();
                             reViewPost.content = msg;
                             reViewPost.review = mList.get(_position).getId();
-                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getReview();
+                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getId();
                             communityService.postReply(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Reply>() {
                                 @Override
                                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {

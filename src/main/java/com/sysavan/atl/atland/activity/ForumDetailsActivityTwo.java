@@ -589,9 +589,9 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                             ReViewPost reViewPost = new ReViewPost();
                             reViewPost.content = msg;
                             reViewPost.review = mList.get(_position).getId();
-                            // The server receives the review field of the answered reply as
+                            // The server receives the id of the answered reply as
                             // to_reply, while the local copy keeps -1.
-                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getReview();
+                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getId();
                             communityService.postReply(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Reply>() {
                                 @Override
                                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {

@@ -367,7 +367,7 @@ public class HelpAskDetails2Activity extends BaseActivity {
                             reply.setUser(myUserId);
                             reply.setTouser_nickname(mList.get(_position).getReplies().get(listPo).getUser_nickname());
                             // Only the local copy gets -1. The request takes to_reply from the
-                            // target reply's getReview().
+                            // target reply's id.
                             reply.setTo_reply(-1);
                             mList.get(_position).getReplies().add(reply);
 
@@ -376,7 +376,7 @@ public class HelpAskDetails2Activity extends BaseActivity {
                             ReViewPost reViewPost = new ReViewPost();
                             reViewPost.content = message;
                             reViewPost.review = mList.get(_position).getId();
-                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getReview();
+                            reViewPost.to_reply = mList.get(_position).getReplies().get(listPo).getId();
                             communityService.postReply(reViewPost).enqueue(application.new Callback<Reply>() {
                                 @Override
                                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {

@@ -370,7 +370,13 @@ public class MainActivity extends BaseActivity implements RongIM.UserInfoProvide
         super.onWindowFocusChanged(hasFocus);
         if(isFirst){
             long timeStamp = System.currentTimeMillis();
-            if(timeStamp>Long.parseLong("1544565600000")){
+            //首次登录的问题弹窗，退出后isWelCome为"no"
+            if("yes".equals(isWelCome) && !is_finished){
+                if(!welDialog.isShowing()){
+                    welDialog.showPop(activity_layout);
+                    lightOff();
+                }
+            }else if(timeStamp>Long.parseLong("1544565600000")){
                 isFirst=false;
                 //有操作弹窗
                 welDialog2.showPop(activity_layout);

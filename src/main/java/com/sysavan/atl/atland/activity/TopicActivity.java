@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -265,6 +266,8 @@ public class TopicActivity extends BaseActivity {
             review.setContent(emojiEditText.getText().toString());
             review.setTopic(topic.getId());
             ReViewPost reViewPost = new ReViewPost();
+            reViewPost.topic = topic.getId();
+            reViewPost.content = review.getContent();
             service.postReview(reViewPost).enqueue(application.new Callback<Review>(){
                 @Override
                 public void onResponseSuccess(Call<Review> call, Response<Review> response) {
@@ -282,6 +285,8 @@ public class TopicActivity extends BaseActivity {
             reply.setReview(to_replyReviewId);
             reply.setContent(emojiEditText.getText().toString());
             ReViewPost reViewPost = new ReViewPost();
+            reViewPost.review = reply.getReview();
+            reViewPost.content = reply.getContent();
             service.postReply(reViewPost).enqueue(application.new Callback<Reply>(){
                 @Override
                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {
@@ -300,6 +305,9 @@ public class TopicActivity extends BaseActivity {
             reply.setTo_reply(to_replyReplyId);
             reply.setContent(emojiEditText.getText().toString());
             ReViewPost reViewPost = new ReViewPost();
+            reViewPost.review = to_replyReviewId;
+            reViewPost.to_reply = reply.getTo_reply();
+            reViewPost.content = reply.getContent();
             service.postReply(reViewPost).enqueue(application.new Callback<Reply>(){
                 @Override
                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {
@@ -317,6 +325,33 @@ public class TopicActivity extends BaseActivity {
         postType = POST_TYPE_REVIEWTHREAD;//回到默认模式
     }
 
+
+    /**
+     * Sets the list's height to the sum of its rows' heights (plus dividers), so a list inside the
+     * scrolling page shows all its rows. Rows are bound before they are measured.
+     */
+    void setListViewHeightBasedOnChildren(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int widthSpec = listView.getWidth() > 0
+                ? View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int totalHeight = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            ViewDataBinding binding = DataBindingUtil.getBinding(item);
+            if (binding != null) {
+                binding.executePendingBindings();
+            }
+            item.measure(widthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
+    }
 
     /**
      * Rows for one review's replies. A new instance is created each time a review row is bound.

@@ -129,6 +129,12 @@ public class WebViewUrlTaiCiActivity extends BaseActivity {
                 view.loadUrl(url);
                 return true;
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // The loading cover comes off once the page is in.
+                root_view.setVisibility(View.GONE);
+            }
         });
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {

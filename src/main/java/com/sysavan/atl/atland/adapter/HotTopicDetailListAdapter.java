@@ -256,7 +256,7 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                 if (item.getUser() != null && (item.getUser()) == userId) {
                     iv_guanzhu.setImageResource(R.drawable.delete);
                 } else {
-                    if (item.getFollowed()) {
+                    if (Boolean.TRUE.equals(item.getFollowed())) {
                         iv_guanzhu.setImageResource(R.drawable.yiguanzhu);
                     } else {
                         iv_guanzhu.setImageResource(R.drawable.guanzhu);

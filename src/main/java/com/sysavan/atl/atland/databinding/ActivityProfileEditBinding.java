@@ -219,7 +219,7 @@ public class ActivityProfileEditBinding extends ViewDataBinding {
             // Receives a null url whenever the user is null.
             SysUtils.loadImage2(this.avatarView, userAvatar);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nickNameView, userNickName);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sexView, userSexStr);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sexView, UserSexStr);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.signatureView, userSignature);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.gradeView, userGradeName);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.cityView, UserCityName);

@@ -84,8 +84,8 @@ public class Fragment_HomeOne extends BaseFragment implements View.OnClickListen
         spring_view.setHeader(new DefaultHeader(getActivity()));
         spring_view.setFooter(new DefaultFooter(getActivity()));
         banner = head_view.findViewById(R.id.view_banner);
-        // Fragment_HomeTwo registers under this same position 1.
-        customViewpager.setObjectForPosition(view, 1);
+        // The first page of the pager.
+        customViewpager.setObjectForPosition(view, 0);
 
         ll_btn_manager = head_view.findViewById(R.id.ll_btn_manager);
         ll_btn_exercise = head_view.findViewById(R.id.ll_btn_exercise);

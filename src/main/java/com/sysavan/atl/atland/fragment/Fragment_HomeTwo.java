@@ -37,7 +37,7 @@ public class Fragment_HomeTwo extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // This page reuses Fragment_HomeOne's layout and registers under the same position 1.
+        // This page reuses Fragment_HomeOne's layout and registers under position 1.
         View view = inflater.inflate(R.layout.frgament_home_one, container, false);
         mRecyclerView = view.findViewById(R.id.recycler_view);
         customViewpager.setObjectForPosition(view, 1);

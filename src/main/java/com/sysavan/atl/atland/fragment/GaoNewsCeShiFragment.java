@@ -39,11 +39,9 @@ public class GaoNewsCeShiFragment extends BaseFragment{
     private MedicineAdapter medicineAdapter;
     private SideBar sideBar;
     private View view;
-    private static GaoNewsCeShiFragment fragment;
 
     /**
-     * Keeps the caller's list object itself and collects the titles in the same order, so mData
-     * index i always belongs to gaoList index i; filledData depends on that pairing.
+     * Keeps the caller's list object itself and collects the titles in the same order.
      */
     public GaoNewsCeShiFragment(List<GaoJian> gaoJianList){
         gaoList = gaoJianList;
@@ -52,14 +50,11 @@ public class GaoNewsCeShiFragment extends BaseFragment{
         }
     }
     /**
-     * Returns the single instance held in the static field; once it exists, the list passed on
-     * later calls is ignored.
+     * A new instance on every call: the Find tab's pager and GaoJianTaiCiActivity's pager both
+     * add these pages, and one fragment cannot sit in two pagers.
      */
     public static GaoNewsCeShiFragment newInstance(List<GaoJian> gaoJianList){
-        if(fragment == null){
-            fragment = new GaoNewsCeShiFragment(gaoJianList);
-        }
-        return fragment;
+        return new GaoNewsCeShiFragment(gaoJianList);
     }
     private List<String> mData = new ArrayList<>();
     private List<GaoJian> gaoList = new ArrayList<>();
@@ -83,8 +78,8 @@ public class GaoNewsCeShiFragment extends BaseFragment{
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         pinyinComparator = new PinyinComparator();
-        // Letters are assigned by index while gaoList is still in its original order; sorting
-        // first would give items the letters of other titles.
+        // Each item's letter comes from its own title, so a view made again over the already
+        // sorted list keeps the right letters.
         filledData(mData);
         Collections.sort(gaoList, pinyinComparator);
         medicineAdapter = new MedicineAdapter(getContext(), gaoList);
@@ -117,7 +112,7 @@ public class GaoNewsCeShiFragment extends BaseFragment{
         GaoJian sortModel;
         for (int i = 0; i < data.size(); i++) {
             sortModel = new GaoJian();
-            String str = data.get(i);
+            String str = gaoList.get(i).getTitle();
             char firstchar;
             if(str.startsWith("\"") || str.startsWith("“")){
                 firstchar = '#';

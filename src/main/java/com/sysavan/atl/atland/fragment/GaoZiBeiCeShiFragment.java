@@ -40,12 +40,10 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
     private List<String> mData = new ArrayList<>();
     private List<GaoJian> gaoList = new ArrayList<>();
     private static final String TAG = "dev";
-    private static GaoZiBeiCeShiFragment fragment;
 
     /**
      * Keeps the caller's list object rather than a copy, so the sort in initView reorders the
-     * caller's list too. mData is filled in the same order as gaoList, so index i of each refers
-     * to the same entry.
+     * caller's list too.
      */
     public GaoZiBeiCeShiFragment(List<GaoJian> gaoJianList) {
         gaoList = gaoJianList;
@@ -55,13 +53,11 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
     }
 
     /**
-     * Only the first call creates an instance. Later calls return it and ignore their argument.
+     * A new instance on every call: the Find tab's pager and GaoJianTaiCiActivity's pager both
+     * add these pages, and one fragment cannot sit in two pagers.
      */
     public static GaoZiBeiCeShiFragment newInstance(List<GaoJian> gaoJianList) {
-        if (fragment == null) {
-            fragment = new GaoZiBeiCeShiFragment(gaoJianList);
-        }
-        return fragment;
+        return new GaoZiBeiCeShiFragment(gaoJianList);
     }
 
     @Nullable
@@ -88,8 +84,8 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         //根据汉字拼音排序
         pinyinComparator = new PinyinComparator();
-        // Must run before the sort. It writes letters by index, pairing mData.get(i) with
-        // gaoList.get(i), and that pairing only holds while gaoList is in constructor order.
+        // Must run before the sort, which orders by these letters. Each entry's letter comes from
+        // its own title, so a view made again over the already sorted list keeps the right letters.
         filledData(mData);
         Collections.sort(gaoList, pinyinComparator);
 
@@ -124,7 +120,7 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
         List<GaoJian> mSortList = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             GaoJian sortMedicine = new GaoJian();
-            String pinyin = data.get(i);
+            String pinyin = gaoList.get(i).getTitle();
             char c;
             // '#' has no pinyin, so titles opening with a straight or curly double quote fall
             // through to "#".

@@ -299,7 +299,7 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
 
                 Intent intent = new Intent(getActivity(), WebViewUrl2Activity.class);
                 intent.putExtra("WebUrl", mBanners.get(position).getTarget_url());
-                intent.putExtra("title", mBanners.get(position).getTitle());
+                intent.putExtra("Title", mBanners.get(position).getTitle());
                 startActivity(intent);
             }
         });

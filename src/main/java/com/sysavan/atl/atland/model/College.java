@@ -7,7 +7,7 @@ package com.sysavan.atl.atland.model;
  */
 public class College {
 
-    private int id;
+    private Integer id;
     private String name;
     private String logo;
     private String address;
@@ -17,11 +17,11 @@ public class College {
     private int favorited_count;
     private boolean favorited;
 
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(Integer id) {
         this.id = id;
     }
 
@@ -69,11 +69,11 @@ public class College {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        return id == ((College) o).id;
+        return id != null && id.equals(((College) o).id);
     }
 
     @Override
     public int hashCode() {
-        return id;
+        return id == null ? 0 : id;
     }
 }

@@ -8,9 +8,10 @@ import java.util.List;
 
 /**
  * A post (topic) as the server sends it, also bound on the topic screen. A forward carries the
- * forwarded post in source, and the earlier steps of the forward chain in others. Boxed fields
- * stay null when the server leaves them out. None of the setters notify; callers call
- * notifyChange themselves.
+ * forwarded post in source, and the earlier steps of the forward chain in others. The counts and
+ * the flags start at 0 and false (a list may hold a blank Topic); other boxed fields stay null
+ * when the server leaves them out. None of the setters notify; callers call notifyChange
+ * themselves.
  */
 public class Topic extends BaseObservable implements Serializable {
     private Integer id;
@@ -27,13 +28,13 @@ public class Topic extends BaseObservable implements Serializable {
     private Topic source;
     private boolean source_deleted;
     private List<Others> others;
-    private Boolean liked;
-    private Boolean favorited;
-    private Boolean followed;
-    private Integer like_count;
-    private Integer review_count;
-    private Integer forward_count;
-    private Integer view_count;
+    private Boolean liked = false;
+    private Boolean favorited = false;
+    private Boolean followed = false;
+    private Integer like_count = 0;
+    private Integer review_count = 0;
+    private Integer forward_count = 0;
+    private Integer view_count = 0;
 
     // 用于显示
     public String like_count_str;

@@ -14,6 +14,12 @@ public class TestAtlandApplication extends AtlandApplication {
 
     public static StubServer server;
 
+    static {
+        // Retrofit posts its callbacks to the main looper only on Android's VM, which it tells by
+        // this name; Robolectric runs on the JVM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     @Override
     public void onCreate() {
         try {

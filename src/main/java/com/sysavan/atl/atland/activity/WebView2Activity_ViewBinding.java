@@ -1,0 +1,37 @@
+package com.sysavan.atl.atland.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sysavan.atl.atland.R;
+
+public class WebView2Activity_ViewBinding implements Unbinder {
+  private WebView2Activity target;
+
+  @UiThread
+  public WebView2Activity_ViewBinding(WebView2Activity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WebView2Activity_ViewBinding(WebView2Activity target, View source) {
+    this.target = target;
+
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WebView2Activity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.webView = null;
+  }
+}
