@@ -33,6 +33,13 @@ public final class Wait {
     }
 
     /**
+     * Runs what the main looper has queued now (a fragment transaction, a posted click).
+     */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Lets pending requests finish and their callbacks run.
      */
     public static void settle() {
