@@ -1,0 +1,91 @@
+package com.sysavan.atl.atland.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
+import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.Screens;
+import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Wait;
+import com.sysavan.atl.atland.activity.MainActivity;
+import com.sysavan.atl.atland.activity.YiKaoManagerActivity;
+import com.sysavan.atl.atland.activity.YiKaoPromptActivity;
+import com.sysavan.atl.atland.application.AtlandApplication;
+import com.sysavan.atl.atland.model.Topic;
+import com.sysavan.atl.atland.restful.Services;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewOneHomePageFragmentTest {
+
+    private static <T extends Fragment> T page(MainActivity activity, Class<T> type) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof NewOneHomePageFragment) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /**
+     * The topic rows of a feed page.
+     */
+    private static int topics(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.rv_list);
+        SuperBaseAdapter<?> adapter = (SuperBaseAdapter<?>) list.getAdapter();
+        return adapter.getItemCount() - adapter.getHeaderViewCount();
+    }
+
+    @Test
+    public void theHomeFeedsListTopicsAndLoadTheNextPage() throws Exception {
+        Session.login();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        Services.CommunityService service = ((AtlandApplication) RuntimeEnvironment.getApplication()).getService(Services.CommunityService.class);
+
+        HomePageFragment home = page(activity, HomePageFragment.class);
+        assertEquals(5, topics(home));
+        home.onLoadMore();
+        Wait.settle();
+        assertEquals(10, topics(home));
+
+        List<Topic> newest = service.listTopics().execute().body();
+        assertEquals(newest.size(), topics(page(activity, NewPageFragment.class)));
+        List<Topic> followed = service.guanzhuistTopics(0).execute().body();
+        assertTrue(followed.size() > 0);
+        assertEquals(followed.size(), topics(page(activity, AttentionFragment.class)));
+    }
+
+    @Test
+    public void theGuideOpensFromTheHomeGridAndAddsPrompts() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        page(activity, HomePageFragment.class).getView().findViewById(R.id.ll_btn_manager).performClick();
+        YiKaoManagerActivity guide = Screens.next(activity, YiKaoManagerActivity.class);
+        guide.findViewById(R.id.ll_prompt).performClick();
+        YiKaoPromptActivity prompts = Screens.next(guide, YiKaoPromptActivity.class);
+        RecyclerView list = prompts.findViewById(R.id.recyclerview);
+        // only the footer at first; each tap on it adds a prompt row above it
+        assertEquals(1, list.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            list.getChildAt(list.getChildCount() - 1).performClick();
+            Wait.idle();
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
