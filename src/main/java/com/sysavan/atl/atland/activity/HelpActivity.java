@@ -29,6 +29,17 @@ public class HelpActivity extends BaseActivity {
 
     private static final String[] CHANNELS = new String[]{"最新", "热门"};
 
+    /**
+     * The tab titles, in the order of pagerAdapter's pages.
+     */
+    protected String[] channels() {
+        return CHANNELS;
+    }
+
+    protected FragmentPagerAdapter pagerAdapter() {
+        return new HelpPagerAdapter(getSupportFragmentManager());
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,10 +50,11 @@ public class HelpActivity extends BaseActivity {
                 finish();
             }
         });
-        initPager((ViewPager) findViewById(R.id.view_pager), new HelpPagerAdapter(getSupportFragmentManager()));
+        initPager((ViewPager) findViewById(R.id.view_pager), pagerAdapter());
     }
 
     private void initPager(final ViewPager viewPager, FragmentPagerAdapter adapter) {
+        final String[] channels = channels();
         viewPager.setAdapter(adapter);
         MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(this);
@@ -50,7 +62,7 @@ public class HelpActivity extends BaseActivity {
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
-                return CHANNELS.length;
+                return channels.length;
             }
 
             @Override
@@ -58,7 +70,7 @@ public class HelpActivity extends BaseActivity {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.BLACK);
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#FF8A00"));
-                simplePagerTitleView.setText(CHANNELS[index]);
+                simplePagerTitleView.setText(channels[index]);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
