@@ -231,7 +231,8 @@ public class SearchView implements SuperRecyclerView.LoadingListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    // The box is in the pop-up's window, where the activity may have no focused view.
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     findSearchView();
                 }
                 // Returning false leaves the editor action unconsumed, so the default handling
