@@ -2,8 +2,10 @@ package com.sysavan.atl.atland.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,20 +17,23 @@ import android.widget.TextView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.databinding.ActivitySettingBinding;
 import com.sysavan.atl.atland.model.User;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.utils.ShareUtils;
 import com.sysavan.atl.atland.utils.UIUtils;
 import com.sysavan.atl.atland.view.StarBar;
 
+import java.io.File;
 import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Settings screen with toggles, links to other screens, a rating dialog and a share popup. One
- * click handler serves both this screen's views and the popup's views.
+ * Settings screen with toggles, the cache size and its clearing, links to other screens, a rating
+ * dialog and a share popup. One click handler serves both this screen's views and the popup's
+ * views.
  */
 public class MySettingActivity extends BaseActivity implements View.OnClickListener{
 
@@ -48,14 +53,17 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * The root view is kept so the share popup can be anchored to it with showAtLocation.
      */
     private View parentView;
+    private ActivitySettingBinding binding;
     private String url;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout is inflated by hand instead of by id so the root is held in parentView.
-        parentView = LayoutInflater.from(this).inflate(R.layout.activity_setting, null);
-        setContentView(parentView);
+        // The layout is bound so its clean-cache label shows cacheSize; the root is held in
+        // parentView for the share popup.
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_setting);
+        parentView = binding.getRoot();
+        binding.setCacheSize(getCacheSize());
         initView();
     }
 
@@ -171,6 +179,44 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
             case R.id.ll_weibo:
                 sina(ll_weibo);
                 break;
+        }
+    }
+
+    /**
+     * 清除缓存 (the clean-cache label's onClick): empties the app's cache directory, where the
+     * downloaded pictures are kept, and shows the new size.
+     */
+    public void clearCache(View view) {
+        deleteContents(getCacheDir());
+        binding.setCacheSize(getCacheSize());
+    }
+
+    /**
+     * The size of the app's cache directory, e.g. "1.20 MB".
+     */
+    private String getCacheSize() {
+        return Formatter.formatFileSize(this, sizeOf(getCacheDir()));
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteContents(child);
+                child.delete();
+            }
         }
     }
 
