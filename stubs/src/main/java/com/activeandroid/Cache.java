@@ -28,9 +28,18 @@ public final class Cache {
     private Cache() {
     }
 
-    /** Call once from Application.onCreate, before any model is read or saved. */
+    /**
+     * Call once from Application.onCreate, before any model is read or saved. A new application
+     * (as each Robolectric test starts one in the same class loader) gets its own database: the one
+     * opened for the previous application is closed and the tables known in it are forgotten.
+     */
     public static synchronized void initialize(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (sDatabase != null) {
+            sDatabase.close();
+            sDatabase = null;
+        }
+        sTables.clear();
     }
 
     public static Context getContext() {
