@@ -6,6 +6,7 @@ import android.app.TimePickerDialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -29,7 +30,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Adds a schedule entry: its text, the exam's date and time, and how long before it to remind.
+ * Adds a schedule entry: its text, the exam's college and speciality (picked through
+ * SchoolActivity and SpecialActivity), the exam's date and time, and how long before it to remind.
  * The entry also goes into the system calendar (with that reminder) when the phone has a calendar;
  * the event's id is sent as calendar_id, so the list and edit screens can delete or rename it.
  * Closes with RESULT_OK once the server has stored the entry; StrokePlanAcitivty then reloads.
@@ -47,6 +49,9 @@ public class AddStrokeActivity extends BaseActivity {
     private TextView tv_date;
     private TextView tv_time;
     private TextView tv_prompt;
+    private TextView tv_school;
+    private String college_name;
+    private String speciality;
     private Services.SocialService socialService;
     /**
      * The exam's date and time; it starts at the current minute.
@@ -69,6 +74,14 @@ public class AddStrokeActivity extends BaseActivity {
         tv_date = findViewById(R.id.tv_date);
         tv_time = findViewById(R.id.tv_time);
         tv_prompt = findViewById(R.id.tv_prompt);
+        tv_school = findViewById(R.id.tv_school);
+        tv_school.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // type 1: a college row picks one of its specialities and comes back here
+                startActivityForResult(new Intent(AddStrokeActivity.this, SchoolActivity.class).putExtra("type", 1), 0);
+            }
+        });
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,6 +150,16 @@ public class AddStrokeActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && data != null) {
+            college_name = data.getStringExtra("school");
+            speciality = data.getStringExtra("special");
+            tv_school.setText(college_name + " " + speciality);
+        }
+    }
+
     private void showDate() {
         tv_date.setText(new SimpleDateFormat("yyyy年MM月dd日").format(examDate.getTime()));
         tv_time.setText(new SimpleDateFormat("HH:mm").format(examDate.getTime()));
@@ -152,6 +175,8 @@ public class AddStrokeActivity extends BaseActivity {
         }
         StrokeBean bean = new StrokeBean();
         bean.setContent(content);
+        bean.setCollege_name(college_name);
+        bean.setSpeciality(speciality);
         bean.setExam_date(String.valueOf(examDate.getTimeInMillis() / 1000));
         bean.setRemind_date(REMIND_VALUES[remind]);
         final String event_id = addCalendarEvent(content, examDate.getTimeInMillis(), Integer.parseInt(REMIND_VALUES[remind]) / 60);

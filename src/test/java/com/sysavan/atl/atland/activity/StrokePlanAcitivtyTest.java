@@ -6,6 +6,7 @@ import static com.sysavan.atl.atland.activity.ScreenFlow.item;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Ui;
 import com.sysavan.atl.atland.Wait;
 
 import org.junit.Test;
@@ -57,11 +60,26 @@ public class StrokePlanAcitivtyTest {
         Intent add = shadowOf(schedule.get()).getNextStartedActivityForResult().intent;
         ActivityController<AddStrokeActivity> adding = Robolectric.buildActivity(AddStrokeActivity.class, add).setup();
         ((EditText) adding.get().findViewById(R.id.ed_text)).setText("北电三试");
+        // the exam's college and speciality: a college of the list, then one of its specialities
+        adding.get().findViewById(R.id.tv_school).performClick();
+        Intent pickCollege = shadowOf(adding.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SchoolActivity> colleges = Robolectric.buildActivity(SchoolActivity.class, pickCollege).setup();
+        Wait.settle();
+        Ui.tap(colleges.get().findViewById(R.id.college_list), "北京电影学院");
+        Intent pickSpeciality = shadowOf(colleges.get()).getNextStartedActivityForResult().intent;
+        ActivityController<SpecialActivity> specialities = Robolectric.buildActivity(SpecialActivity.class, pickSpeciality).setup();
+        Wait.settle();
+        Ui.tap(specialities.get().findViewById(R.id.recyclerview), "戏剧影视表演");
+        shadowOf(colleges.get()).receiveResult(pickSpeciality, shadowOf(specialities.get()).getResultCode(), shadowOf(specialities.get()).getResultIntent());
+        assertTrue(colleges.get().isFinishing());
+        shadowOf(adding.get()).receiveResult(pickCollege, shadowOf(colleges.get()).getResultCode(), shadowOf(colleges.get()).getResultIntent());
+        assertEquals("北京电影学院 戏剧影视表演", ((TextView) adding.get().findViewById(R.id.tv_school)).getText().toString());
         adding.get().findViewById(R.id.tv_save).performClick();
         Wait.until(() -> adding.get().isFinishing());
         shadowOf(schedule.get()).receiveResult(add, shadowOf(adding.get()).getResultCode(), null);
         Wait.settle();
         assertNotNull(entry(schedule, "北电三试"));
+        assertNotNull(Ui.withText(entry(schedule, "北电三试"), "北京电影学院"));
 
         entry(schedule, "统考报名截止").performClick();
         ActivityController<EditStorkeActivity> editing = follow(schedule, EditStorkeActivity.class);
