@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.atl.atland.R;
@@ -37,10 +38,10 @@ public class MyGuanZhuAndFenSiActivityTest {
 
         // seeded: 小艺 follows 阿考; 阿考 and 老师张 follow 小艺
         MyGuanZhuAndFenSiActivity follows = open(main, me, R.id.ll_guanzhu);
-        View page = follows.findViewById(R.id.view_pager);
+        ViewGroup pages = follows.findViewById(R.id.view_pager);
         assertEquals("我的关注", ((TextView) follows.findViewById(R.id.title)).getText().toString());
-        View fans = ((android.view.ViewGroup) page).getChildAt(1);
-        View mine = ((android.view.ViewGroup) page).getChildAt(0);
+        View mine = pages.getChildAt(0);
+        View fans = pages.getChildAt(1);
         assertTrue(ScreenTexts.shows(mine, "阿考"));
         assertFalse(ScreenTexts.shows(mine, "老师张"));
         assertTrue(ScreenTexts.shows(fans, "老师张"));
@@ -56,8 +57,8 @@ public class MyGuanZhuAndFenSiActivityTest {
         // opened again, the follows list holds 老师张 too
         follows.finish();
         MyGuanZhuAndFenSiActivity again = open(main, me, R.id.ll_guanzhu);
-        View again0 = ((android.view.ViewGroup) again.findViewById(R.id.view_pager)).getChildAt(0);
-        assertTrue(ScreenTexts.shows(again0, "老师张"));
-        assertTrue(ScreenTexts.shows(again0, "阿考"));
+        View mineAgain = ((ViewGroup) again.findViewById(R.id.view_pager)).getChildAt(0);
+        assertTrue(ScreenTexts.shows(mineAgain, "老师张"));
+        assertTrue(ScreenTexts.shows(mineAgain, "阿考"));
     }
 }
