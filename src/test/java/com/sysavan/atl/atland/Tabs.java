@@ -3,7 +3,6 @@ package com.sysavan.atl.atland;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.activity.MainActivity;
 
 /**
