@@ -13,7 +13,8 @@ import java.util.zip.DeflaterOutputStream;
 
 /**
  * /medias/ (OSS credentials, picture records in "pictures": {file, user}), the OSS bucket the
- * Aliyun SDK writes to path style (PUT /atloss/<key>), and the files under /static/ and /upload/.
+ * Aliyun SDK writes to (PUT /atloss/<key> path style, or PUT /<key> on the bucket's own domain),
+ * and the files under /static/ and /upload/.
  * Registered last: its patterns are regular expressions (".+" spans slashes) under prefixes no
  * API path uses.
  */
@@ -59,22 +60,29 @@ final class MediaRoutes {
         });
 
         server.route("PUT", "/" + BUCKET + "/.+", call -> {
-            checkOssCredentials(call);
             String path = call.exchange.getRequestURI().getPath();
-            String key = path.substring(BUCKET.length() + 1);
-            call.store.files.put(key, call.body);
+            Object reply = putObject(call, path.substring(BUCKET.length() + 1));
             call.store.files.put(path, call.body);
-            call.exchange.getResponseHeaders().set("ETag", "\"" + md5(call.body) + "\"");
-            call.exchange.getResponseHeaders().set("x-oss-request-id", Store.randomToken().toUpperCase());
-            StubServer.log("OSS stored " + key + " (" + call.body.length + " bytes)");
-            return new byte[0];
+            return reply;
         });
+        // The bucket's own domain (a host name endpoint, which the SDK takes as a CNAME of the
+        // bucket): the key is the whole path.
+        server.route("PUT", "/upload/.+", call -> putObject(call, call.exchange.getRequestURI().getPath()));
         server.route("GET", "/" + BUCKET + "/.+", MediaRoutes::storedFile);
         server.route("GET", "/upload/.+", MediaRoutes::storedFile);
         server.route("GET", "/static/.+", call -> {
             byte[] file = call.store.files.get(call.exchange.getRequestURI().getPath());
             return file != null ? file : placeholder(call.exchange.getRequestURI().getPath().hashCode() & 0xffffff);
         });
+    }
+
+    private static Object putObject(Call call, String key) {
+        checkOssCredentials(call);
+        call.store.files.put(key, call.body);
+        call.exchange.getResponseHeaders().set("ETag", "\"" + md5(call.body) + "\"");
+        call.exchange.getResponseHeaders().set("x-oss-request-id", Store.randomToken().toUpperCase());
+        StubServer.log("OSS stored " + key + " (" + call.body.length + " bytes)");
+        return new byte[0];
     }
 
     private static JsonObject picture(Store store, JsonObject user, String file) {

@@ -99,10 +99,19 @@ public final class StubServer {
     }
 
     /**
-     * The base URL for Services.restBaseURL, and the OSS endpoint.
+     * The base URL for Services.restBaseURL.
      */
     public String url() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /**
+     * The OSS endpoint: this server by a host name. The OSS SDK sends to an IP endpoint path style
+     * with a Host header the app does not set; a host name it takes as the bucket's own domain
+     * (PUT /<key>), and the app's picture URLs, endpoint + "/" + key, are then the uploaded files.
+     */
+    public String ossEndpoint() {
+        return "http://localhost:" + port();
     }
 
     public void stop() {

@@ -29,7 +29,7 @@ public class TestAtlandApplication extends AtlandApplication {
             server = StubServer.start(0);
             Services.restBaseURL = server.url();
             System.setProperty("atland.restBaseURL", server.url());
-            System.setProperty("atland.ossEndpoint", server.url());
+            System.setProperty("atland.ossEndpoint", server.ossEndpoint());
             Field retrofit = Services.class.getDeclaredField("retrofit");
             retrofit.setAccessible(true);
             retrofit.set(null, null);
