@@ -22,7 +22,8 @@ public final class Screens {
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
         }
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        // As on a device, the screen on top has the window focus (TalkPopWindow pops only then).
+        T activity = Robolectric.buildActivity(expected, intent).setup().windowFocusChanged(true).get();
         Wait.settle();
         return activity;
     }

@@ -1,10 +1,23 @@
 package com.sysavan.atl.atland;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Finds what a user sees on a screen: a text in a view tree, a row of a list.
@@ -23,6 +36,26 @@ public final class Views {
      */
     public static TextView containing(View root, String text) {
         return find(root, text, false);
+    }
+
+    /**
+     * The texts shown under root, in view order.
+     */
+    public static java.util.List<String> texts(View root) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View root, java.util.List<String> texts) {
+        if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) root).getText().toString());
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                collect(((ViewGroup) root).getChildAt(i), texts);
+            }
+        }
     }
 
     private static TextView find(View root, String text, boolean exact) {
@@ -49,36 +82,79 @@ public final class Views {
     }
 
     /**
-     * The row of a list that shows a text containing the given one (the list is laid out first), or null.
+     * The row of a list (RecyclerView or ListView) that shows the given text: the list is scrolled
+     * row by row, as a user looks for it, until the row is on screen; null when no row shows it.
      */
-    public static View rowWithText(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (containing(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
+    public static View rowWithText(ViewGroup list, String text) {
+        int count = list instanceof RecyclerView ? ((RecyclerView) list).getAdapter().getItemCount()
+                : ((AdapterView<?>) list).getCount();
+        for (int position = -1; position < count; position++) {
+            if (position >= 0) {
+                if (list instanceof RecyclerView) {
+                    ((RecyclerView) list).scrollToPosition(position);
+                } else {
+                    ((ListView) list).setSelection(position);
+                }
+            }
+            frame();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (withText(list.getChildAt(i), text) != null) {
+                    return list.getChildAt(i);
+                }
             }
         }
         return null;
     }
 
     /**
-     * The row at an adapter position (the list is laid out first), or null when not shown.
+     * The row at an adapter position, scrolled to; null when there is none.
      */
     public static View row(RecyclerView list, int position) {
-        layout(list);
+        list.scrollToPosition(position);
+        frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
     /**
-     * Lays a list out tall enough to show its rows, as the screen would after a frame.
+     * Lets the screen draw a frame: layout, and what rows post to themselves while bound.
      */
-    public static void layout(RecyclerView list) {
+    public static void frame() {
         Wait.idle();
-        int width = list.getWidth() > 0 ? list.getWidth() : 1080;
-        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, width, Math.max(list.getMeasuredHeight(), 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Types into the comment input (TalkPopWindow) last popped up, and sends it.
+     */
+    public static void sendComment(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((TextView) popup.getContentView().findViewById(R.id.et_danmuEdit)).setText(text);
+        popup.getContentView().findViewById(R.id.bt_sendDanmu).performClick();
         Wait.idle();
+    }
+
+    /**
+     * The fragment of the given class the activity shows, at any depth (tabs, pages).
+     */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        T found = fragment(activity.getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " shown");
+        }
+        return found;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T found = fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -93,17 +92,6 @@ public class PostTopicActivityTest {
         }
     }
 
-    static NewPageFragment newestFeed(MainActivity main) {
-        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
-                if (page instanceof NewPageFragment) {
-                    return (NewPageFragment) page;
-                }
-            }
-        }
-        throw new AssertionError("no newest feed");
-    }
-
     @Test
     public void writesAPostWithPicturesThatTheFeedAndItsDetailsShow() throws Exception {
         Session.login();
@@ -133,7 +121,7 @@ public class PostTopicActivityTest {
         MainActivity back = Screens.next(post, MainActivity.class);
         Views.withText(back, "最新").performClick();
         Wait.settle();
-        RecyclerView feed = newestFeed(back).rvHomePageList;
+        RecyclerView feed = Views.fragment(back, NewPageFragment.class).rvHomePageList;
         View row = Views.rowWithText(feed, "今天的练习心得");
         assertNotNull(row);
         row.performClick();

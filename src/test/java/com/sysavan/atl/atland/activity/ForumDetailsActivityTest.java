@@ -1,0 +1,74 @@
+package com.sysavan.atl.atland.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.Screens;
+import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Views;
+import com.sysavan.atl.atland.Wait;
+import com.sysavan.atl.atland.fragment.HomePageFragment;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumDetailsActivityTest {
+
+    /** Opens a post of the recommended feed (the home tab's first page) by tapping its row. */
+    static ForumDetailsActivity open(MainActivity main, String content) {
+        View row = Views.rowWithText(Views.fragment(main, HomePageFragment.class).rvHomePageList, content);
+        assertNotNull(row);
+        row.performClick();
+        return Screens.next(main, ForumDetailsActivity.class);
+    }
+
+    @Test
+    public void readsAPostWithItsReviewsAndAddsAReviewAndAReply() {
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+
+        ForumDetailsActivity details = open(main, "表演课的小技巧：先放松，再发声。");
+        assertEquals("老师张", ((TextView) details.findViewById(R.id.tv_nickName)).getText().toString());
+        assertEquals("2", ((TextView) details.findViewById(R.id.tv_pinglun)).getText().toString());
+        ListView reviews = details.findViewById(R.id.super_rc);
+        View review = Views.rowWithText(reviews, "学到了，谢谢老师");
+        List<String> shown = Views.texts(review);
+        assertTrue(shown.toString(), shown.contains("老师张 : 不客气"));
+        String answer = Views.containing(review, "老师我还有问题").getText().toString();
+        assertTrue(answer, answer.startsWith("小艺 回复 老师张"));
+
+        // a review from the header's comment button
+        details.findViewById(R.id.ll_ping).performClick();
+        Wait.idle();
+        Views.sendComment("很实用的技巧");
+        assertEquals("3", ((TextView) details.findViewById(R.id.tv_pinglun)).getText().toString());
+        Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // a reply under the other review
+        Views.rowWithText(reviews, "放松真的很重要").findViewById(R.id.tv_comment).performClick();
+        Wait.idle();
+        Views.sendComment("同意");
+        Wait.settle();
+
+        // opened again, the post shows both from the server
+        details.finish();
+        ForumDetailsActivity again = open(main, "表演课的小技巧：先放松，再发声。");
+        ListView reloaded = again.findViewById(R.id.super_rc);
+        assertEquals("3", ((TextView) again.findViewById(R.id.tv_pinglun)).getText().toString());
+        assertNotNull(Views.rowWithText(reloaded, "很实用的技巧"));
+        assertTrue(Views.texts(Views.rowWithText(reloaded, "放松真的很重要")).contains("小艺 : 同意"));
+    }
+}
