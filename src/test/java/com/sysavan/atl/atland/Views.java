@@ -2,10 +2,12 @@ package com.sysavan.atl.atland;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -114,6 +116,23 @@ public final class Views {
         frame();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
+    }
+
+    /**
+     * Scrolls a list to its top, pulls it down and lets go, as a user asks for a refresh.
+     */
+    public static void pullToRefresh(RecyclerView list) {
+        list.scrollToPosition(0);
+        frame();
+        long now = SystemClock.uptimeMillis();
+        float pull = 200 * list.getResources().getDisplayMetrics().density;
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0);
+        MotionEvent move = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 10 + pull, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10 + pull, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(move);
+        list.dispatchTouchEvent(up);
+        Wait.settle();
     }
 
     /**
