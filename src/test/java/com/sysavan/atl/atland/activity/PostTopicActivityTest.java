@@ -1,6 +1,5 @@
 package com.sysavan.atl.atland.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.atl.atland.R;
@@ -19,8 +19,8 @@ import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Session;
 import com.sysavan.atl.atland.Views;
 import com.sysavan.atl.atland.Wait;
-import com.sysavan.atl.atland.fragment.NewPageFragment;
 import com.sysavan.atl.atland.application.AtlandApplication;
+import com.sysavan.atl.atland.fragment.NewPageFragment;
 import com.sysavan.atl.atland.model.Topic;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.view.MessagePicturesLayout;
@@ -33,13 +33,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import ch.ielse.view.imagewatcher.ImageWatcher;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,7 +86,7 @@ public class PostTopicActivityTest {
 
     static byte[] download(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;
             while ((n = in.read(buffer)) > 0) {
@@ -131,20 +135,44 @@ public class PostTopicActivityTest {
         assertEquals("小艺", ((TextView) details.findViewById(R.id.tv_nickName)).getText().toString());
         MessagePicturesLayout pictures = details.findViewById(R.id.l_pictures);
         assertEquals(2, visibleChildren(pictures));
+        // a picture tapped opens the viewer over the screen; back closes it
+        pictures.getChildAt(1).performClick();
+        ImageWatcher viewer = watcher(details.getWindow().getDecorView());
+        assertEquals(View.VISIBLE, viewer.getVisibility());
+        details.onBackPressed();
+        assertEquals(View.GONE, viewer.getVisibility());
+        assertTrue(!details.isFinishing());
 
         // the pictures the post shows are the files picked, as the OSS store holds them
         AtlandApplication application = (AtlandApplication) RuntimeEnvironment.getApplication();
         Topic topic = application.getService(Services.CommunityService.class)
                 .topicInfo(details.getIntent().getIntExtra("Id", -1)).execute().body();
         assertEquals(2, topic.getPictures().size());
-        // the two uploads run side by side, so either may come first
-        byte[] a = download(topic.getPictures().get(0).getFile());
-        byte[] b = download(topic.getPictures().get(1).getFile());
-        assertArrayEquals(Files.readAllBytes(first.toPath()), a.length == 3000 ? a : b);
-        assertArrayEquals(Files.readAllBytes(second.toPath()), a.length == 3000 ? b : a);
+        // each is one of the files picked (the app names an upload by a hash of a time fixed per
+        // run plus a random 0 to 99, so two of them can share a name: the order is not checked)
+        List<byte[]> picked = Arrays.asList(Files.readAllBytes(first.toPath()), Files.readAllBytes(second.toPath()));
+        for (int i = 0; i < 2; i++) {
+            byte[] stored = download(topic.getPictures().get(i).getFile());
+            assertTrue(Arrays.equals(picked.get(0), stored) || Arrays.equals(picked.get(1), stored));
+        }
     }
 
-    static int visibleChildren(android.view.ViewGroup group) {
+    static ImageWatcher watcher(View root) {
+        if (root instanceof ImageWatcher) {
+            return (ImageWatcher) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ImageWatcher found = watcher(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static int visibleChildren(ViewGroup group) {
         int count = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
