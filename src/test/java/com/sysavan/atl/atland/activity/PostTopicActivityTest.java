@@ -181,4 +181,43 @@ public class PostTopicActivityTest {
         }
         return count;
     }
+
+    @Test
+    public void refusesAnEmptyPostAndPostsOnlyThePicturesLeft() throws Exception {
+        Session.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        final PostTopicActivity post = publish(main, "发帖", PostTopicActivity.class);
+
+        // nothing written and no picture: refused on the screen
+        Views.withText(post, "发布").performClick();
+        Wait.settle();
+        assertEquals("请输入内容或者图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!post.isFinishing());
+
+        // a picture picked again is not added twice; one taken out again is not posted
+        RecyclerView grid = post.findViewById(R.id.imagesRecyclerView);
+        File first = imageFile("one.jpg", 1000);
+        File second = imageFile("two.jpg", 1200);
+        Views.row(grid, 0).findViewById(R.id.iv_photo).performClick();
+        pickImages(post, first);
+        Views.row(grid, 1).findViewById(R.id.iv_photo).performClick();
+        pickImages(post, first, second);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        Wait.until(() -> post.picturesPost.size() == 2);
+        Views.row(grid, 0).findViewById(R.id.iv_delete).performClick();
+        Wait.idle();
+        assertEquals(2, grid.getAdapter().getItemCount());
+        Views.withText(post, "发布").performClick();
+        Wait.until(post::isFinishing);
+
+        MainActivity back = Screens.next(post, MainActivity.class);
+        Views.withText(back, "最新").performClick();
+        Wait.settle();
+        Views.row(Views.fragment(back, NewPageFragment.class).rvHomePageList, 0).performClick();
+        ForumDetailsActivityNew details = Screens.next(back, ForumDetailsActivityNew.class);
+        assertEquals(1, visibleChildren((MessagePicturesLayout) details.findViewById(R.id.l_pictures)));
+    }
 }
