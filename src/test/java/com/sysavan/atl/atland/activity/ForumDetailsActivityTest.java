@@ -3,7 +3,9 @@ package com.sysavan.atl.atland.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,28 @@ public class ForumDetailsActivityTest {
         assertEquals("3", ((TextView) again.findViewById(R.id.tv_pinglun)).getText().toString());
         assertNotNull(Views.rowWithText(reloaded, "很实用的技巧"));
         assertTrue(Views.texts(Views.rowWithText(reloaded, "放松真的很重要")).contains("小艺 : 同意"));
+    }
+
+    @Test
+    public void theCommentButtonOfARowOpensThePostReadyForAReviewThatTheRowCounts() {
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        RecyclerView feed = Views.fragment(main, HomePageFragment.class).rvHomePageList;
+        View row = Views.rowWithText(feed, "表演课的小技巧：先放松，再发声。");
+        row.findViewById(R.id.ll_ping).performClick();
+        ForumDetailsActivity details = Screens.next(main, ForumDetailsActivity.class);
+
+        // the input is up at once
+        Views.frame();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Views.sendComment("马上试试");
+        Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", ((TextView) details.findViewById(R.id.tv_pinglun)).getText().toString());
+
+        // the row behind counts the new review
+        details.finish();
+        View counted = Views.rowWithText(feed, "表演课的小技巧：先放松，再发声。");
+        assertEquals("3", ((TextView) counted.findViewById(R.id.tv_pinglun)).getText().toString());
     }
 }
