@@ -18,6 +18,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,13 +45,13 @@ public final class Views {
     /**
      * The texts shown under root, in view order.
      */
-    public static java.util.List<String> texts(View root) {
-        java.util.List<String> texts = new java.util.ArrayList<>();
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
     }
 
-    private static void collect(View root, java.util.List<String> texts) {
+    private static void collect(View root, List<String> texts) {
         if (root instanceof TextView && root.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) root).getText().toString());
         }
