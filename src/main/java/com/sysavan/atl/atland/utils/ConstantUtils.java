@@ -13,7 +13,7 @@ import java.util.TimeZone;
 public class ConstantUtils {
     /**
      * Captured once, when the instance is built. Nothing here moves it to the current time, so the
-     * getters keep reporting that first moment.
+     * date getters keep reporting that first moment; getNowTime reads the clock.
      */
     private Calendar calendar;
     private static ConstantUtils constantUtils;
@@ -136,7 +136,7 @@ public class ConstantUtils {
     }
 
     public Long getNowTime() {
-        return calendar.getTimeInMillis();
+        return System.currentTimeMillis();
     }
 
     public String getMMdd() {
