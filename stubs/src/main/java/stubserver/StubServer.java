@@ -70,6 +70,8 @@ public final class StubServer {
 
     private final HttpServer http;
     private final List<Route> routes = new ArrayList<>();
+    private int active;
+    private long lastDone = System.nanoTime();
     final Store store;
 
     private StubServer(int port) throws IOException {
@@ -125,11 +127,32 @@ public final class StubServer {
         return store.codes.get(mobile);
     }
 
+    /**
+     * Milliseconds since the last request was answered; 0 while one is being served.
+     */
+    public synchronized long quietMillis() {
+        return active > 0 ? 0 : (System.nanoTime() - lastDone) / 1000000;
+    }
+
+    private synchronized void busy(boolean starting) {
+        active += starting ? 1 : -1;
+        lastDone = System.nanoTime();
+    }
+
     void route(String method, String path, Handler handler) {
         routes.add(new Route(method, path, handler));
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        busy(true);
+        try {
+            answer(exchange);
+        } finally {
+            busy(false);
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         int status = 200;
         Object result;

@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sysavan.atl.atland.application.TestAtlandApplication;
+
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -11,6 +15,8 @@ import java.util.concurrent.Callable;
  * callbacks to the main looper.
  */
 public final class Wait {
+
+    private static final long QUIET_MILLIS = 300;
 
     public static void until(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -40,17 +46,27 @@ public final class Wait {
     }
 
     /**
-     * Lets pending requests finish and their callbacks run.
+     * Lets pending requests finish and their callbacks run: returns once the stub server has
+     * answered nothing for a while and the main looper has nothing left to run.
      */
     public static void settle() {
-        long end = System.currentTimeMillis() + 500;
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            looper.idle();
+            long now = System.currentTimeMillis();
+            if (TestAtlandApplication.server.quietMillis() < QUIET_MILLIS || !looper.isIdle()) {
+                quietSince = now;
+            } else if (now - quietSince >= QUIET_MILLIS) {
+                return;
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         }
+        throw new AssertionError("the app kept talking to the server");
     }
 }
