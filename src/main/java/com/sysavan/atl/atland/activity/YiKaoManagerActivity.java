@@ -8,8 +8,8 @@ import android.view.View;
 import com.sysavan.atl.atland.R;
 
 /**
- * The art-exam guide (艺考管家): entries to the exam reminders, the competitions, the schedule
- * and the guide page.
+ * The art-exam guide (艺考管家): entries to the exam reminders, the competitions and the
+ * schedule.
  */
 public class YiKaoManagerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -21,7 +21,6 @@ public class YiKaoManagerActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.ll_prompt).setOnClickListener(this);
         findViewById(R.id.ll_competition).setOnClickListener(this);
         findViewById(R.id.ll_stroke).setOnClickListener(this);
-        findViewById(R.id.ll_guide).setOnClickListener(this);
     }
 
     @Override
@@ -38,11 +37,6 @@ public class YiKaoManagerActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_stroke:
                 startActivity(new Intent(this, StrokePlanAcitivty.class));
-                break;
-            case R.id.ll_guide:
-                Intent intent = new Intent(this, WebPageActivity.class);
-                intent.putExtra("Action", "guide");
-                startActivity(intent);
                 break;
             default:
                 break;

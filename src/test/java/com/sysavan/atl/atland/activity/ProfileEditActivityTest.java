@@ -1,7 +1,7 @@
 package com.sysavan.atl.atland.activity;
 
+import static com.sysavan.atl.atland.Views.withText;
 import static com.sysavan.atl.atland.activity.ScreenFlow.back;
-import static com.sysavan.atl.atland.activity.ScreenFlow.find;
 import static com.sysavan.atl.atland.activity.ScreenFlow.follow;
 import static com.sysavan.atl.atland.activity.ScreenFlow.item;
 import static org.junit.Assert.assertEquals;
@@ -73,7 +73,7 @@ public class ProfileEditActivityTest {
 
     /** The row of the editor labelled label. */
     private static View row(ActivityController<ProfileEditActivity> editor, int label) {
-        return (View) find(editor.get().getWindow().getDecorView(), editor.get().getString(label)).getParent();
+        return (View) withText(editor.get().getWindow().getDecorView(), editor.get().getString(label)).getParent();
     }
 
     /** The value the row labelled label shows. */
@@ -96,7 +96,7 @@ public class ProfileEditActivityTest {
     }
 
     private static void confirm(Dialog dialog) {
-        find(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.me_ok)).performClick();
+        withText(dialog.getWindow().getDecorView(), dialog.getContext().getString(R.string.me_ok)).performClick();
         Wait.settle();
     }
 

@@ -7,9 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.sysavan.atl.atland.Views;
 import com.sysavan.atl.atland.Wait;
 
 import org.robolectric.Robolectric;
@@ -38,25 +37,9 @@ final class ScreenFlow {
         Wait.settle();
     }
 
-    /** The text view under view that shows text, or null. */
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The item of a list that shows text, or null. */
     static View item(View list, String text) {
-        View view = find(list, text);
+        View view = Views.withText(list, text);
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }

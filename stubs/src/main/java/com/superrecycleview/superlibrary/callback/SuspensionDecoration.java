@@ -66,7 +66,7 @@ public class SuspensionDecoration extends RecyclerView.ItemDecoration {
 
     private String tagAt(int index) {
         BaseIndexPinyinBean bean = mDatas.get(index);
-        return bean != null && bean.isShowSuspension() ? bean.getSuspensionTag() : null;
+        return bean != null ? bean.getSuspensionTag() : null;
     }
 
     /** Whether the item at this data index starts a group (gets a title above it). */

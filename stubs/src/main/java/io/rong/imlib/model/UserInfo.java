@@ -3,16 +3,14 @@ package io.rong.imlib.model;
 
 import android.net.Uri;
 
-/** A chat user as the IM kit shows it: id (the app uses the user hash), name and portrait. */
+/** A chat user as the IM kit shows it: id (the app uses the user hash) and name; the portrait is not shown. */
 public class UserInfo {
     private final String userId;
     private final String name;
-    private final Uri portraitUri;
 
     public UserInfo(String userId, String name, Uri portraitUri) {
         this.userId = userId;
         this.name = name;
-        this.portraitUri = portraitUri;
     }
 
     public String getUserId() {
@@ -21,9 +19,5 @@ public class UserInfo {
 
     public String getName() {
         return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }
