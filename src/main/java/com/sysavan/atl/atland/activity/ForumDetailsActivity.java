@@ -192,6 +192,7 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                                                 @Override
                                                 public void onResponseSuccess(Call<Review> call, Response<Review> response) {
 
+                                                    reply.setId(response.body().getId());
                                                     showShortToast("评论成功");
                                                 }
                                             });
@@ -602,6 +603,7 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                                         @Override
                                         public void onResponseSuccess(Call<Review> call, Response<Review> response) {
 
+                                            reply.setId(response.body().getId());
                                             showShortToast("评论成功");
                                         }
                                     });

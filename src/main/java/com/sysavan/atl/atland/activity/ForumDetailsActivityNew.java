@@ -209,6 +209,7 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                                             communityService.postReview(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Review>() {
                                                 @Override
                                                 public void onResponseSuccess(Call<Review> call, Response<Review> response) {
+                                                    reply.setId(response.body().getId());
                                                     showShortToast("评论成功");
                                                 }
                                             });
@@ -628,6 +629,7 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                             communityService.postReview(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Review>() {
                                 @Override
                                 public void onResponseSuccess(Call<Review> call, Response<Review> response) {
+                                    reply.setId(response.body().getId());
                                     showShortToast("评论成功");
                                 }
                             });

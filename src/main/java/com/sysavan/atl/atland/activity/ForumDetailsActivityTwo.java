@@ -220,6 +220,7 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                                 communityService.postReview(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Review>() {
                                     @Override
                                     public void onResponseSuccess(Call<Review> call, Response<Review> response) {
+                                        reply.setId(response.body().getId());
                                         showShortToast("评论成功");
                                     }
                                 });
@@ -649,6 +650,7 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                             communityService.postReview(reViewPost).enqueue(Objects.requireNonNull(application).new Callback<Review>() {
                                 @Override
                                 public void onResponseSuccess(Call<Review> call, Response<Review> response) {
+                                    reply.setId(response.body().getId());
                                     showShortToast("评论成功");
                                 }
                             });

@@ -1,5 +1,6 @@
 package com.sysavan.atl.atland.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class Review {
     private String user_gradename;
     private String content;
     private String date_added;
-    private List<Reply> replies;
+    private List<Reply> replies = new ArrayList<>();
 
     public Integer getId() {
         return id;

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
+import com.sysavan.atl.atland.restful.Services;
 
 /**
  * Loads images (URLs or local paths) into ImageViews with Glide.
@@ -22,11 +23,15 @@ public class ImageUtils {
     /**
      * Shows placeholder while loading and when the URL is null, empty or fails to load, and
      * applies the bitmap transformations (for example CropCircleTransformation for round
-     * avatars) to the loaded picture.
+     * avatars) to the loaded picture. Server paths ("/static/...", "/upload/...") are resolved
+     * against Services.restBaseURL, as SysUtils.loadImage(ImageView, String) does.
      */
     @SafeVarargs
     public static void setImageUrl(Context context, ImageView imageView, String url, int placeholder,
                                    Transformation<Bitmap>... transformations) {
+        if (url != null && (url.startsWith("/static/") || url.startsWith("/upload/"))) {
+            url = Services.restBaseURL + url;
+        }
         Glide.with(context)
                 .load(url)
                 .placeholder(placeholder)

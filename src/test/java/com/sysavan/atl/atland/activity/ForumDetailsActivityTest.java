@@ -60,8 +60,8 @@ public class ForumDetailsActivityTest {
         assertEquals("3", ((TextView) details.findViewById(R.id.tv_pinglun)).getText().toString());
         Wait.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        // a reply under the other review
-        Views.rowWithText(reviews, "放松真的很重要").findViewById(R.id.tv_comment).performClick();
+        // a reply under the review just posted
+        Views.rowWithText(reviews, "很实用的技巧").findViewById(R.id.tv_comment).performClick();
         Wait.idle();
         Views.sendComment("同意");
         Wait.settle();
@@ -71,8 +71,7 @@ public class ForumDetailsActivityTest {
         ForumDetailsActivity again = open(main, "表演课的小技巧：先放松，再发声。");
         ListView reloaded = again.findViewById(R.id.super_rc);
         assertEquals("3", ((TextView) again.findViewById(R.id.tv_pinglun)).getText().toString());
-        assertNotNull(Views.rowWithText(reloaded, "很实用的技巧"));
-        assertTrue(Views.texts(Views.rowWithText(reloaded, "放松真的很重要")).contains("小艺 : 同意"));
+        assertTrue(Views.texts(Views.rowWithText(reloaded, "很实用的技巧")).contains("小艺 : 同意"));
     }
 
     @Test

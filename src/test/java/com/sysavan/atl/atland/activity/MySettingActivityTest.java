@@ -104,6 +104,8 @@ public class MySettingActivityTest {
         settings.findViewById(R.id.ll_about_us).performClick();
         AboutActivity about = Screens.next(settings, AboutActivity.class);
         assertNotNull(startingWith(about.getWindow().getDecorView(), about.getString(R.string.app_name)));
+        assertEquals(about.getString(R.string.me_version, "1.0"),
+                ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
     }
 
     @Test

@@ -144,7 +144,7 @@ public class ProfileEditActivityTest {
 
         row(editor, R.string.me_grade).performClick();
         Wait.settle();
-        choose(2);
+        choose(3);
         assertEquals("高三", value(editor, R.string.me_grade));
 
         row(editor, R.string.me_art_direction).performClick();

@@ -51,6 +51,10 @@ public class MyinfoFragmentTest {
         MainActivity activity = openMeTab();
 
         assertEquals("小艺", ((TextView) activity.findViewById(R.id.tv_nick)).getText().toString());
+        // the avatar is fetched from the server, in place of the placeholder
+        ImageView avatar = activity.findViewById(R.id.logo);
+        Wait.until(() -> avatar.getDrawable() != null
+                && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.avatar_img);
         // the seed: user 1 follows user 2 and is followed by users 2 and 3
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_guanzhu)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_fensi)).getText().toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.sysavan.atl.atland.R;
@@ -15,6 +16,7 @@ import com.sysavan.atl.atland.activity.MainActivity;
 import com.sysavan.atl.atland.application.AtlandApplication;
 import com.sysavan.atl.atland.model.User;
 import com.sysavan.atl.atland.restful.Services;
+import com.wx.wheelview.widget.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class WelDialogTest {
         assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
         questions.getContentView().findViewById(R.id.img_women).performClick();
         questions.getContentView().findViewById(R.id.img_ok1).performClick();
+        // the fourth grade offered, 高三, is stored as such
+        questions.getContentView().findViewById(R.id.tv_grade).performClick();
+        View grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((WheelView) grades.findViewById(R.id.wv)).setSelection(3);
+        Wait.idle();
+        grades.findViewById(R.id.tv_true).performClick();
         questions.getContentView().findViewById(R.id.img_ok2).performClick();
         questions.getContentView().findViewById(R.id.img_yes).performClick();
         questions.getContentView().findViewById(R.id.img_ok3).performClick();
@@ -53,6 +61,7 @@ public class WelDialogTest {
         assertTrue(me.is_finished());
         assertTrue(me.is_trained());
         assertFalse(me.getSex());
+        assertEquals("高三", me.getGrade_name());
 
         questions.getContentView().findViewById(R.id.my_view_4).performClick();
         Wait.idle();
