@@ -67,12 +67,13 @@ public class CollegesCollectActivity extends BaseActivity implements SuperRecycl
         collegeService.getMyFavoriteCollege().enqueue(application.new Callback<List<College>>() {
             @Override
             public void onResponseSuccess(Call<List<College>> call, Response<List<College>> response) {
-                // A null or empty body shows the no-data panel but leaves the previous rows in the
+                // A null or empty body shows the no-data panel and clears the previous rows from the
                 // adapter.
                 if (response.body() != null && response.body().size() > 0) {
                     collegesCollectAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 } else {
+                    collegesCollectAdapter.refreshList(new ArrayList<College>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the refresh spinner on any successful response, empty or not.

@@ -47,8 +47,8 @@ public class CollegesCollectAdapter extends BaseSuperAdapter<College> implements
 
     @Override
     public void refreshList(List<College> colleges) {
-        // A null or empty list leaves the current rows in place.
-        if (colleges != null && colleges.size() > 0) {
+        // A null list is ignored, while an empty list clears all rows.
+        if (colleges != null) {
             listData.clear();
             listData.addAll(colleges);
             notifyDataSetChanged();
