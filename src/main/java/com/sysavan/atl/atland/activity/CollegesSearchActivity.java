@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -78,7 +79,7 @@ public class CollegesSearchActivity extends BaseActivity implements SuperRecycle
             }
         });
         et_search.requestFocus();
-        imm.hideSoftInputFromWindow(new View(this).getWindowToken(), 0);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         et_search.setOnClickListener(new View.OnClickListener() {
             @Override
