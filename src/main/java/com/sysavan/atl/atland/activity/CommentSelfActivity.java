@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.superrecycleview.superlibrary.recycleview.SuperRecyclerView;
 import com.sysavan.atl.atland.R;
@@ -108,20 +109,25 @@ public class CommentSelfActivity extends BaseActivity implements SuperRecyclerVi
                     // The root view is hidden on every response, whether the list is empty or not.
                     root_view.setVisibility(View.GONE);
                     // A non-empty list replaces the adapter data and ends the refresh indicator.
-                    // An empty list only shows the no-data image for this type.
-                    if(response.body().size()>0){
+                    // An empty or missing list shows the no-data image for this type and ends the
+                    // refresh indicator.
+                    if(response.body() != null && response.body().size()>0){
                         mAdapter.refreshPingLunList(response.body());
                         mSuperRC.completeRefresh();
                         rl_no_data.setVisibility(View.GONE);
                     }else {
                         rl_no_data.setVisibility(View.VISIBLE);
                         iv_no_data.setImageResource(R.drawable.nodata_bg_no_pinglun);
+                        mSuperRC.completeRefresh();
                     }
 
                 }
 
                 @Override
                 public void onFailure(Call<List<MyPingLun>> call, Throwable t) {
+                    root_view.setVisibility(View.GONE);
+                    mSuperRC.completeRefresh();
+                    Toast.makeText(CommentSelfActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 
                 }
             });
@@ -130,19 +136,22 @@ public class CommentSelfActivity extends BaseActivity implements SuperRecyclerVi
                 @Override
                 public void onResponse(Call<List<DianZan>> call, Response<List<DianZan>> response) {
                     root_view.setVisibility(View.GONE);
-                    if(response.body().size()>0){
+                    if(response.body() != null && response.body().size()>0){
                         mAdapter.refreshLikeList(response.body());
                         mSuperRC.completeRefresh();
                         rl_no_data.setVisibility(View.GONE);
                     }else {
                         rl_no_data.setVisibility(View.VISIBLE);
                         iv_no_data.setImageResource(R.drawable.nodata_bg_no_zan);
+                        mSuperRC.completeRefresh();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<DianZan>> call, Throwable t) {
-
+                    root_view.setVisibility(View.GONE);
+                    mSuperRC.completeRefresh();
+                    Toast.makeText(CommentSelfActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
             });
         }else if(mType == 2){
@@ -150,19 +159,22 @@ public class CommentSelfActivity extends BaseActivity implements SuperRecyclerVi
                 @Override
                 public void onResponse(Call<List<Topic>> call, Response<List<Topic>> response) {
                     root_view.setVisibility(View.GONE);
-                    if(response.body().size()>0){
+                    if(response.body() != null && response.body().size()>0){
                         mAdapter.refreshList(response.body());
                         mSuperRC.completeRefresh();
                         rl_no_data.setVisibility(View.GONE);
                     }else {
                         rl_no_data.setVisibility(View.VISIBLE);
                         iv_no_data.setImageResource(R.drawable.nodata_bg_no_zhuanfa);
+                        mSuperRC.completeRefresh();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Topic>> call, Throwable t) {
-
+                    root_view.setVisibility(View.GONE);
+                    mSuperRC.completeRefresh();
+                    Toast.makeText(CommentSelfActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                 }
             });
 
