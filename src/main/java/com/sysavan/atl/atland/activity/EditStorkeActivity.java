@@ -118,7 +118,11 @@ public class EditStorkeActivity extends BaseActivity {
             public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
 
                 // onResponse runs for any HTTP reply, including error statuses. The calendar title
-                // changes whenever the server answers at all.
+                // changes only when the reply is successful.
+                if (!response.isSuccessful()) {
+                    Toast.makeText(EditStorkeActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 upData(content,event_id);
                 Toast.makeText(EditStorkeActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
                 EditStorkeActivity.this.finish();
@@ -126,7 +130,7 @@ public class EditStorkeActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ResultBean> call, Throwable t) {
-
+                Toast.makeText(EditStorkeActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
