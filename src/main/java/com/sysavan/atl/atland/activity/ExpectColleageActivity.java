@@ -86,6 +86,10 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
      * first load.
      */
     private Boolean canloadNext;
+    /**
+     * Counts loadColleges calls; a response whose call is no longer the latest is ignored.
+     */
+    private int loadGeneration;
     private TextView tv_art, tv_zong, tv_all;
     private User user1;//用来接收返回数据判断
 
@@ -200,6 +204,7 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
      */
     public void loadColleges(final String province_code, int type, final int page) {
         uiState.setSelect_provincecode(province_code);
+        final int generation = ++loadGeneration;
         // Rebinds the province rows so their bound state picks up the new selected code.
         uiState.notifyChange();
 
@@ -215,6 +220,9 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
             call.enqueue(application.new Callback<List<College>>() {
                 @Override
                 public void onResponseSuccess(Call<List<College>> call, Response<List<College>> response) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     // current_page follows the last page answered, not the last page requested.
                     current_page = page;
                     if (page == 0) {
@@ -461,6 +469,9 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
                         commitMap.put(getItem(position).getId(), false);
                         // Keeps the local "已选择" list in step with the check marks.
                         selectCollegeList.remove(getItem(position));
+                        if ("1".equals(selected_provincecode)) {
+                            remove(getItem(position));
+                        }
                         notifyDataSetChanged();
                     }else {
                         iv_choose.setImageResource(R.drawable.list_common_checkbox);

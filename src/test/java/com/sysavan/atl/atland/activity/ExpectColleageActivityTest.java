@@ -89,7 +89,7 @@ public class ExpectColleageActivityTest {
         assertEquals(Arrays.asList("中国传媒大学", "中央戏剧学院"), Ui.texts(chooser.findViewById(R.id.college_list)));
         assertEquals(R.drawable.list_common_checkbox, mark(chooser, "中国传媒大学"));
         Ui.tap(chooser.findViewById(R.id.college_list), "中国传媒大学");
-        assertEquals(R.drawable.yuan_1, mark(chooser, "中国传媒大学"));
+        assertEquals(Arrays.asList("中央戏剧学院"), Ui.texts(chooser.findViewById(R.id.college_list)));
         save(chooser, profile);
         assertEquals("中央戏剧学院", targets(profile));
 
