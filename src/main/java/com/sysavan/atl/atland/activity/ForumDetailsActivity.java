@@ -311,6 +311,8 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                             getListData(communityService, topicId, lastId + "");
                         }
                     }, 300);
+                } else {
+                    spring_view.onFinishFreshAndLoad();
                 }
             }
         });
@@ -594,6 +596,7 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                             EventPinglun eventPinglun = new EventPinglun();
                             eventPinglun.setStr(String.valueOf(topicId));
                             eventPinglun.setType("1");
+                            EventBus.getDefault().post(eventPinglun);
                             // The count shown here rises by one with each review sent, and must
                             // hold an integer for parseInt.
                             tv_pinglun.setText(String.valueOf(Integer.parseInt(tv_pinglun.getText().toString()) + 1));
@@ -925,7 +928,8 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * A null lastId loads the first page; otherwise the page after that review id. A non-empty
-     * response replaces the whole of mList. An empty or null body leaves mList as it is, but the
+     * first page replaces the whole of mList, and a later page is appended. An empty or null body
+     * leaves mList as it is, but the
      * refresh or load-more indicator is still stopped.
      */
     private void getListData(Services.CommunityService communityService, int topicId, String lastId) {
@@ -936,7 +940,7 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(Call<List<Review>> call, Response<List<Review>> response) {
                         if (response.body() != null && response.body().size() == 0) {
                         }
-                        if (response.body() != null && response.body().size() > 0) {
+                        if (lastId == null && response.body() != null && response.body().size() > 0) {
                             mList.clear();
                         }
                         if (response.body() != null) {
