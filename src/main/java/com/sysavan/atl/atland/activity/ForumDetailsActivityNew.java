@@ -246,6 +246,10 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+        if (sharedPreferences != null) {
+            isLogin = sharedPreferences.getBoolean("is_Login", false);
+            nickName = sharedPreferences.getString("nick_name", "<null>");
+        }
     }
 
     private void initView() {
@@ -322,8 +326,8 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
             @Override
             public void onLoadmore() {
                 // Load-more starts only when reviews are already shown, and continues after the
-                // last one's id. With an empty list nothing is requested and the footer is not
-                // released here.
+                // last one's id. With an empty list nothing is requested and the footer is
+                // released at once.
                 if(mList.size()!=0) {
                     final int lastId = mList.get(mList.size() - 1).getId();
                     // The request is sent 300 ms after the gesture.
@@ -333,6 +337,8 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                             getListData(communityService, topicId, lastId + "");
                         }
                     }, 300);
+                } else {
+                    spring_view.onFinishFreshAndLoad();
                 }
             }
         });
@@ -953,11 +959,11 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
 
     /**
      * Loads one page of reviews after lastId, or the first page when lastId is null. A non-empty
-     * page replaces mList entirely, for load-more as well as refresh; an empty or null body keeps
-     * the current items. The spring view is released on both success and failure so its header or
+     * first page replaces mList entirely, while a load-more page is appended; an empty or null body
+     * keeps the current items. The spring view is released on both success and failure so its header or
      * footer stops spinning.
      */
-    private void getListData(Services.CommunityService communityService, int topicId, String lastId) {
+    private void getListData(Services.CommunityService communityService, int topicId, final String lastId) {
         communityService.topicReivews(topicId, lastId).enqueue(new retrofit2.Callback<List<Review>>() {
             @Override
             public void onResponse(Call<List<Review>> call, Response<List<Review>> response) {
@@ -965,7 +971,7 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                     if (response.body() != null && response.body().size() == 0) {
                         //是否可以上拉加载
                     }
-                if (response.body() != null && response.body().size() > 0)
+                if (lastId == null && response.body() != null && response.body().size() > 0)
                     mList.clear();
                 if (response.body() != null)
                     mList.addAll(response.body());
