@@ -251,6 +251,8 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
+        isLogin = sharedPreferences.getBoolean("is_Login", false);
+        nickName = sharedPreferences.getString("nick_name", "<null>");
     }
 
     private Services.CommunityService communityService;
@@ -269,8 +271,8 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
     private void initView() {
         communityService = Services.getRetrofit(application).create(Services.CommunityService.class);
         sharedPreferences = getSharedPreferences("Account", 0);
-        // Login state and nickname are read once, here, and not again in onResume. A login made
-        // through MobileLoginActivity is therefore not seen by this instance.
+        // Login state and nickname are read here and again in onResume, so a login made through
+        // MobileLoginActivity is seen by this instance.
         isLogin = sharedPreferences.getBoolean("is_Login", false);
         // "<null>" is stored as the nickname of locally added items when no nickname is saved.
         nickName = sharedPreferences.getString("nick_name", "<null>");
@@ -361,6 +363,8 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                             getListData(communityService, topicId, lastId + "");
                         }
                     }, 300);
+                } else {
+                    spring_view.onFinishFreshAndLoad();
                 }
 
             }
@@ -978,9 +982,9 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                     spring_view.onFinishFreshAndLoad();
                     return;
                 }
-                // Any non-empty page clears the list before adding. A load-more therefore shows
-                // only the newest page, and an empty page leaves the current list untouched.
-                if (response.body() != null && response.body().size() > 0) {
+                // A non-empty first page clears the list before adding. A load-more appends its
+                // page, and an empty page leaves the current list untouched.
+                if (lastId == null && response.body() != null && response.body().size() > 0) {
                     mList.clear();
                 }
                 mList.addAll(response.body());
