@@ -193,6 +193,8 @@ public class HelpAskDetails2Activity extends BaseActivity {
                                     lastId + "");
                         }
                     }, 300);
+                } else {
+                    spring_view.onFinishFreshAndLoad();
                 }
             }
         });
@@ -253,7 +255,7 @@ public class HelpAskDetails2Activity extends BaseActivity {
                     public void onResponse(Call<TopicPost> call, Response<TopicPost> response) {
                         // The server returns the post. Deletion counts as done only when
                         // isVisible() is false; a null or true value is reported as failure.
-                        if(response.body().isVisible() == null || response.body().isVisible()){
+                        if(response.body() == null || response.body().isVisible() == null || response.body().isVisible()){
                             showShortToast("删除失败");
                         }else {
                             showShortToast("删除成功");
@@ -410,6 +412,9 @@ public class HelpAskDetails2Activity extends BaseActivity {
         communityService.topicInfo(topicId).enqueue(new retrofit2.Callback<Topic>() {
             @Override
             public void onResponse(Call<Topic> call, final Response<Topic> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 tv_content.setText(response.body().getContent());
                 tv_username.setText(response.body().getUser_nickname());
                 if (response.body().getDate_added() != null) {
@@ -445,7 +450,7 @@ public class HelpAskDetails2Activity extends BaseActivity {
                     }
                 s_mpl.set(pictureList,pictureThumbList);
 
-                if(response.body().getView_count() != null){
+                if(response.body().getReview_count() != null){
                     tv_ask_num.setText(response.body().getReview_count()+"人帮忙解答");
                 }
                 if (response.body().getLike_count() != null){
@@ -541,17 +546,22 @@ public class HelpAskDetails2Activity extends BaseActivity {
      * loaded review.
      */
     private void getListData(Services.CommunityService communityService, int topicId, String lastId) {
+        final boolean refresh = lastId == null;
         communityService.topicReivews(topicId, lastId).enqueue(new retrofit2.Callback<List<Review>>() {
             @Override
             public void onResponse(Call<List<Review>> call, Response<List<Review>> response) {
 
+                if (response.body() == null) {
+                    spring_view.onFinishFreshAndLoad();
+                    return;
+                }
 
                 if (response.body().size() == 0) {
 
                 }
-                // Any non-empty page replaces the whole list, on load-more as well as on refresh.
+                // A non-empty first page replaces the whole list; a load-more page is appended.
                 // An empty page leaves the list unchanged.
-                if (response.body() != null && response.body().size() > 0) {
+                if (refresh && response.body().size() > 0) {
                     mList.clear();
                 }
                 mList.addAll(response.body());
@@ -565,7 +575,8 @@ public class HelpAskDetails2Activity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<Review>> call, Throwable t) {
-
+                spring_view.onFinishFreshAndLoad();
+                showShortToast("加载失败");
             }
         });
     }
