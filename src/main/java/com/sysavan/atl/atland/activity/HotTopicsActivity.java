@@ -48,7 +48,8 @@ public class HotTopicsActivity extends BaseActivity implements SuperRecyclerView
     public void onResume() {
         super.onResume();
         // Runs after onCreate as well as on every return to the screen. It replaces the list with
-        // the current page.
+        // the first page.
+        page = 0;
         initData();
     }
 
@@ -107,7 +108,7 @@ public class HotTopicsActivity extends BaseActivity implements SuperRecyclerView
                         if (list != null && list.size() > 0) {
                             hotTopicsAdapter.addList(list);
                         }
-                        rvList.completeRefresh();
+                        rvList.completeLoadMore();
                     }
 
 
