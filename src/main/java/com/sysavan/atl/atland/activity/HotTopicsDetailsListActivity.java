@@ -100,6 +100,12 @@ public class HotTopicsDetailsListActivity extends BaseActivity implements SuperR
                         rvHomePageList.setVisibility(View.VISIBLE);
                     }
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<Topic>> call) {
+                    root_view.setVisibility(View.GONE);
+                    rvHomePageList.completeRefresh();
+                }
             });
         } else if (name != null) {
             communityService.getIssueTopicListName(name, page).enqueue(new retrofit2.Callback<List<Topic>>() {
@@ -115,6 +121,8 @@ public class HotTopicsDetailsListActivity extends BaseActivity implements SuperR
 
                 @Override
                 public void onFailure(Call<List<Topic>> call, Throwable t) {
+                    root_view.setVisibility(View.GONE);
+                    rvHomePageList.completeRefresh();
 
                 }
             });
@@ -133,6 +141,12 @@ public class HotTopicsDetailsListActivity extends BaseActivity implements SuperR
                     }
                     rvHomePageList.completeLoadMore();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<Topic>> call) {
+                    page--;
+                    rvHomePageList.completeLoadMore();
+                }
             });
         } else if (name != null) {
             communityService.getIssueTopicListName(name, page).enqueue(new retrofit2.Callback<List<Topic>>() {
@@ -146,6 +160,8 @@ public class HotTopicsDetailsListActivity extends BaseActivity implements SuperR
 
                 @Override
                 public void onFailure(Call<List<Topic>> call, Throwable t) {
+                    page--;
+                    rvHomePageList.completeLoadMore();
 
                 }
             });
