@@ -209,6 +209,9 @@ public class Institution2Activity extends BaseActivity implements View.OnClickLi
             @Override
             public void onResponse(Call<Institution> call, Response<Institution> response) {
                 Institution info = response.body();
+                if (info == null) {
+                    return;
+                }
                 id = info.getId();
                 if (info.getName() != null) {
                     tv_title.setText(info.getName());
@@ -322,8 +325,8 @@ public class Institution2Activity extends BaseActivity implements View.OnClickLi
                         final TextView textView = new TextView(Institution2Activity.this);
                         if (info.getCourses().get(i).getName() != null && info.getCourses().get(i).getPrice() != null) {
                             textView.setText(info.getCourses().get(i).getName() + "    " + info.getCourses().get(i).getPrice());
-                            textView.setTag(info.getCourses().get(i).getId());
                         }
+                        textView.setTag(info.getCourses().get(i).getId());
                         textView.setPadding(50, 25, 32, 25);
                         textView.setTextColor(Color.parseColor("#777777"));
                         textView.setTextSize(15);
@@ -338,8 +341,8 @@ public class Institution2Activity extends BaseActivity implements View.OnClickLi
                                 intent.putExtra("avatar", info.getCourses().get(index).getBrief());
                                 intent.putStringArrayListExtra("priceList", (ArrayList<String>) priceList);
                                 intent.putExtra("courceName", textView.getText());
-                                // The course id comes from the row's tag, which is set together
-                                // with the text only when both the name and the price are present.
+                                // The course id comes from the row's tag, which is set for every
+                                // course row.
                                 intent.putExtra("courceId", ((Integer) textView.getTag()).intValue());
 
                                 startActivity(intent);
@@ -350,9 +353,11 @@ public class Institution2Activity extends BaseActivity implements View.OnClickLi
 
                 phoneStr = info.getTelephone();
                 tv_address.setText(info.getAddress());
-                // The counselor fields are read without a null check on getCounselor().
-                userHash = info.getCounselor().getUser_hash();
-                nickName = info.getCounselor().getNick_name();
+                // The counselor fields are read only when getCounselor() is present.
+                if (info.getCounselor() != null) {
+                    userHash = info.getCounselor().getUser_hash();
+                    nickName = info.getCounselor().getNick_name();
+                }
 
                 if (info.getStudent_graceful() != null && info.getStudent_graceful().size() > 0) {
                     ll_photos_stu.setVisibility(View.VISIBLE);
@@ -653,12 +658,8 @@ public class Institution2Activity extends BaseActivity implements View.OnClickLi
         //启动拨号界面，并传递号码
 
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
-        // The dial screen opens only if CALL_PHONE has been granted. Otherwise the tap does
-        // nothing.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) ==
-                PackageManager.PERMISSION_GRANTED) {
-            startActivity(intent);
-        }
+        // The dial screen needs no permission; the user places the call from there.
+        startActivity(intent);
 
 
     }
