@@ -367,7 +367,7 @@ public class InstitutionFindActivity extends BaseActivity implements View.OnClic
         if (wx_num != null && wx_num.length() > 5 && wx_num.length() < 21) {
             competitionCommit.setWx_num(wx_num);
         }
-        if (qq_num != null && qq_num.length() > 4 && qq_num.length() < 21) {
+        if (qq_num != null && qq_num.length() > 4 && qq_num.length() < 12) {
             competitionCommit.setQq_num(qq_num);
         }
         Services.CommunityService communityService = Services.getRetrofit(application)
