@@ -522,8 +522,8 @@ public class MainActivity extends BaseActivity implements RongIM.UserInfoProvide
                     public void onResponseSuccess(Call<User> call, Response<User> response) {
                         if (response.body().getAvatar() != null && response.body().getUser_hash() != null && response.body().getNick_name() != null) {
                             UserInfo userInfo = new UserInfo(response.body().getUser_hash(), response.body().getNick_name(), Uri.parse(response.body().getAvatar()));
-                            userInfoHashMap.put(finalS, userInfo);
-                            application.putHashMap(finalS,response.body().getUserid());
+                            userInfoHashMap.put(s, userInfo);
+                            application.putHashMap(s,response.body().getUserid());
                             RongIM.getInstance().refreshUserInfoCache(userInfo);
                         }
                     }
@@ -555,6 +555,12 @@ public class MainActivity extends BaseActivity implements RongIM.UserInfoProvide
             @Override
             public void onResponseSuccess(Call<User> call, Response<User> response) {
                 user.setSex(response.body().getSex());
+                user.setIs_trained(response.body().is_trained());
+                user.setGrade_name(response.body().getGrade_name());
+                if (response.body().getDirection()!=null){
+                    user.setDirection(response.body().getDirection());
+                }
+                user.setDirection_name(response.body().getDirection_name());
                 user.notifyChange();
                 SharedPreferences sharedPreferences = getSharedPreferences("Account", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
