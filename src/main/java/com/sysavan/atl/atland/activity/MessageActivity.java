@@ -44,7 +44,8 @@ public class MessageActivity extends BaseActivity {
     private CommonAdapter<MessageBean> mAdapter;
 
     /**
-     * Page last requested; onRefresh resets it to 1 and onLoadmore increments it.
+     * Page last requested; onRefresh resets it to 1 and onLoadmore increments it, and a failed
+     * load-more steps it back.
      */
     private int page = 1;
 
@@ -162,6 +163,9 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<MessageBean>> call, Throwable t) {
+                if (page > 1 && MessageActivity.this.page == page) {
+                    MessageActivity.this.page = page - 1;
+                }
                 spring_view.onFinishFreshAndLoad();
             }
         });
