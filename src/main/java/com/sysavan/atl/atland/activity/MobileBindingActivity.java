@@ -200,6 +200,17 @@ public class MobileBindingActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //发送验证码
     public void postLoginCode(View view) {
         final TextView button = (TextView) view;
