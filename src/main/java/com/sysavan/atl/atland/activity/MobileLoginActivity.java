@@ -445,6 +445,10 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
                 authService.postThirdLogin(userThird).enqueue(new retrofit2.Callback<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
+                        if (response.body() == null) {
+                            showShortToast("错误");
+                            return;
+                        }
                         // A non-null is_new opens the binding screen only when it is true; when it
                         // is false nothing happens. The login path runs only when is_new is null
                         // and nick_name is set.
