@@ -59,6 +59,7 @@ public class MyCollectHotTopicActivity extends BaseActivity implements SuperRecy
         super.onResume();
         // Reloads each time the screen comes back to the front. On first launch this runs right
         // after the load started in onCreate.
+        page=0;
         initData();
     }
 
@@ -80,8 +81,7 @@ public class MyCollectHotTopicActivity extends BaseActivity implements SuperRecy
 
     private void initData(){
         // A non-empty body replaces the adapter rows through refreshList and hides the no-data
-        // view. A null or empty body only shows the no-data view and leaves the current rows as
-        // they are.
+        // view. A null or empty body clears the current rows and shows the no-data view.
         communityService.getMyFavoriteHotTopic(page).enqueue(application.new Callback<List<HotTopic>>(){
             @Override
             public void onResponseSuccess(Call<List<HotTopic>> call, Response<List<HotTopic>> response) {
@@ -89,6 +89,7 @@ public class MyCollectHotTopicActivity extends BaseActivity implements SuperRecy
                     mAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 }else{
+                    mAdapter.refreshList(new ArrayList<HotTopic>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the pull-to-refresh state on every successful response, whether or not rows
