@@ -120,9 +120,13 @@ public class MyFriendsActivity extends BaseActivity {
                     tvName.setText(userFriend.getRemark() + "(" + userFriend.getNick_name() + ")");
                 } else if (userFriend.getNick_name() != null) {
                     tvName.setText(userFriend.getNick_name());
+                } else {
+                    tvName.setText("");
                 }
                 if (userFriend.getSignature() != null) {
                     tv_content.setText(userFriend.getSignature());
+                } else {
+                    tv_content.setText("");
                 }
                 if (userFriend.getAvatar() != null) {
                     SysUtils.loadImage(userFriend.getAvatar(), civ, mContext);
@@ -135,6 +139,8 @@ public class MyFriendsActivity extends BaseActivity {
                             startConveration(userFriend.getNick_name(),userFriend.getUser_hash());
                         }
                     });
+                } else {
+                    rl.setOnClickListener(null);
                 }
             }
         };
@@ -336,8 +342,9 @@ public class MyFriendsActivity extends BaseActivity {
 
             String gaojianName = mdata.get(i);
             char firstChar = '0';
-            // Names that start with a straight or curly double quote go straight to the '#' group.
-            if (gaojianName.startsWith("\"") || gaojianName.startsWith("“")) {
+            // Missing or empty names and names that start with a straight or curly double quote go
+            // straight to the '#' group.
+            if (gaojianName == null || gaojianName.isEmpty() || gaojianName.startsWith("\"") || gaojianName.startsWith("“")) {
                 firstChar = '#';
             } else {
                 // A name must have at least one character here.
@@ -347,7 +354,7 @@ public class MyFriendsActivity extends BaseActivity {
             String[] pinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(firstChar);
             String letter = "";
             if (pinyinStringArray == null) {
-                letter = "#";
+                letter = String.valueOf(firstChar).toUpperCase();
             } else {
                 // A pinyin such as "zhang1" gives "Z". Anything outside A–Z after upper-casing
                 // falls back to '#'.
@@ -376,7 +383,7 @@ public class MyFriendsActivity extends BaseActivity {
             SearchList.clear();
             for (int i = 0; i < gaoList.size(); i++) {
                 String searchname = gaoList.get(i).getNick_name();
-                if (searchname.contains(trim)) {
+                if (searchname != null && searchname.contains(trim)) {
                     SearchList.add(gaoList.get(i));
                 }
             }
