@@ -137,14 +137,16 @@ public class MyFriendsAddActivity extends BaseActivity {
                     if (response.body().getUserid() != null) {
                         rl.setVisibility(View.VISIBLE);
                         userFriend = response.body();
-                        // Empty fields leave the card views as they were rather than clearing
-                        // them.
+                        // Empty fields clear the matching card views.
                         if (userFriend.getNick_name() != null && userFriend.getNick_name().length() > 0)
                             tv_title.setText(userFriend.getNick_name());
+                        else tv_title.setText("");
                         if (userFriend.getAvatar() != null && userFriend.getAvatar().length() > 0)
                             SysUtils.loadImage(userFriend.getAvatar(), civ,MyFriendsAddActivity.this);
+                        else civ.setImageResource(R.mipmap.avatar_img);
                         if (userFriend.getSignature() != null && userFriend.getSignature().length() > 0)
                             tv_content.setText(userFriend.getSignature());
+                        else tv_content.setText("");
                         //判断关注状态
                         if (userFriend.getRelationship() != null) {
                             // Relationship 1 or 2 shows the followed icon. Any other value, or
