@@ -12,6 +12,7 @@ import com.sysavan.atl.atland.model.User;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.utils.StringUtils;
 
+import java.math.BigInteger;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -97,7 +98,8 @@ public class MyInfoEditActivity extends BaseActivity{
         String chengji = et_edit.getText().toString();
         if (StringUtils.isNumeric(chengji))
         {
-            if (Integer.parseInt(chengji) >= 0 && Integer.parseInt(chengji) <= 750) {
+            BigInteger score = new BigInteger(chengji);
+            if (score.signum() >= 0 && score.compareTo(BigInteger.valueOf(750)) <= 0) {
                 User luser = new User();
                 // The score is sent as typed, not as the parsed number. "0600" is sent with its
                 // leading zero.
