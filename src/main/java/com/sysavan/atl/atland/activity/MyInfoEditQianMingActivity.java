@@ -12,6 +12,7 @@ import com.sysavan.atl.atland.model.User;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.utils.StringUtils;
 
+import java.math.BigInteger;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -104,7 +105,7 @@ public class MyInfoEditQianMingActivity extends BaseActivity{
     private void putChengJi() {
         String chengji =  et_edit.getText().toString();
         if(StringUtils.isNumeric(chengji)){
-            if(Integer.parseInt(chengji) >= 0 && Integer.parseInt(chengji) <= 750){
+            if(new BigInteger(chengji).compareTo(BigInteger.ZERO) >= 0 && new BigInteger(chengji).compareTo(BigInteger.valueOf(750)) <= 0){
                 // A new User carries only the score, so the request sends just this one field.
                 User luser = new User();
                 luser.setScore(chengji);
