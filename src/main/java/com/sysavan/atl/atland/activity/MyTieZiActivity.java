@@ -89,13 +89,14 @@ public class MyTieZiActivity extends BaseActivity implements SuperRecyclerView.L
         communityService.myTieZi(0).enqueue(Objects.requireNonNull(application).new Callback<List<Topic>>(){
             @Override
             public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
-                // An empty result only shows the no-data view. The adapter keeps whatever list it
-                // already holds.
+                // An empty result clears the adapter's list and shows the no-data view.
                 if(response.body().size()>0){
                     myTieZiAdapter.refreshList(response.body());
                     rv_list.completeRefresh();
                     rl_no_data.setVisibility(View.GONE);
                 }else {
+                    myTieZiAdapter.refreshList(response.body());
+                    rv_list.completeRefresh();
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
 
