@@ -7,7 +7,7 @@ import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.fragment.TrainingFragment;
 
 /**
- * Hosts a single TrainingFragment, added to main_fragment_container when the activity is created.
+ * Hosts a single TrainingFragment, added to main_fragment_container when the activity is first created.
  */
 public class OrganizationActivity extends BaseActivity{
 
@@ -17,8 +17,10 @@ public class OrganizationActivity extends BaseActivity{
         setContentView(R.layout.activity_organization);
 
         //加入fragment
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_fragment_container,new TrainingFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_fragment_container,new TrainingFragment())
+                    .commit();
+        }
     }
 }
