@@ -371,7 +371,7 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
         /*camera需要的权限*/
 
         if ((ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
-                &&
+                ||
                 (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED)) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE",
                             "android.permission.CAMERA"
@@ -652,7 +652,9 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
                         // postOssUrl succeed, so postThread sends only pictures that carry a
                         // server id; one that fails or is still uploading stays on screen but is
                         // not posted.
-                        picturesPost.add(picture1);
+                        if (pictureList.contains(picture)) {
+                            picturesPost.add(picture1);
+                        }
                     }
                 });
             }
@@ -791,6 +793,7 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
                         new_string.setVisibility(View.GONE);
                         view_line.setVisibility(View.GONE);
                     } else {
+                        mypage = 0;
                         SearchHuaTi(s1,mypage);
                     }
                     return true;//返回true，保持软键盘状态
@@ -918,8 +921,10 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
                 // appending results.
                 if (mypage==0){
                     huaTiListAdapter.refreshList(response.body());
+                    recyclerView.completeRefresh();
                 }else {
                     huaTiListAdapter.loadMore(response.body());
+                    recyclerView.completeLoadMore();
                 }
 
                 // huatitype 2 marks that the list holds search results, so refresh and load-more
@@ -930,7 +935,9 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<List<HuaTi>> call, Throwable t) {
-
+                showShortToast("搜索失败，请稍后重试");
+                recyclerView.completeRefresh();
+                recyclerView.completeLoadMore();
             }
         });
     }
