@@ -232,7 +232,8 @@ public class ProfileActivity extends BaseActivity implements SuperRecyclerView.L
                         if (response.body().getRelationship() != null) {
                             relationship = response.body().getRelationship();
                         }
-                        int_guanzhu = response.body().getFollow_count();
+                        if (response.body().getFollow_count() != null)
+                            int_guanzhu = response.body().getFollow_count();
                         if (response.body().getFollow_count() != null)
                             tv_number1.setText("" + response.body().getFollow_count());
                         if (response.body().getFan_count() != null)
@@ -298,7 +299,8 @@ public class ProfileActivity extends BaseActivity implements SuperRecyclerView.L
                         if (response.body().getRelationship() != null) {
                             relationship = response.body().getRelationship();
                         }
-                        int_guanzhu = response.body().getFollow_count();
+                        if (response.body().getFollow_count() != null)
+                            int_guanzhu = response.body().getFollow_count();
                         // Only the nick-name path can fill in user_id. Once it is known, posts can
                         // be fetched, and the follow, fan and detail screens open.
                         if (user_id == -1&& user.getUserid()!=null) {
@@ -400,6 +402,8 @@ public class ProfileActivity extends BaseActivity implements SuperRecyclerView.L
                     superRecyclerView.completeRefresh();
                 }
             });
+        } else {
+            superRecyclerView.completeRefresh();
         }
     }
 
