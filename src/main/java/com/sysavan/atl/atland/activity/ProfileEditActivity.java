@@ -124,6 +124,7 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
      */
     private void initData() {
         initDistricts();//加载市
+        initGrades();
     }
 
     private void initGrades() {
@@ -131,6 +132,7 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
         service.gradeList().enqueue(application.new Callback<List<Grade>>() {
             @Override
             public void onResponseSuccess(Call<List<Grade>> call, Response<List<Grade>> response) {
+                grades.clear();
                 grades.addAll(response.body());
             }
         });
@@ -557,7 +559,9 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
             public void onClick(View v) {
                 // pos indexes grades. The wheel labels are rebuilt from grades in the same loop,
                 // so position n on the wheel is grades entry n once the response has arrived.
-                setGrades(grades.get(pos).getId());
+                if (pos < grades.size()) {
+                    setGrades(grades.get(pos).getId());
+                }
 
                 if (popupWindow!=null){
                     popupWindow.dismiss();
@@ -610,13 +614,16 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
         Services.AuthService service = Services.getRetrofit(application).create(Services.AuthService.class);
         service.putMyinfo(luser).enqueue(application.new Callback<User>() {
             public void onResponseSuccess(Call<User> call, Response<User> response) {
-                // Only grade_name is copied back and stored here. The numeric grade on the local
-                // user and in prefs is not updated by this path.
+                // The numeric grade and grade_name are copied back and stored here.
+                user.setGrade(response.body().getGrade());
                 user.setGrade_name(response.body().getGrade_name());
                 user.notifyChange();
                 SharedPreferences sharedPreferences = getSharedPreferences("Account", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 //把用户登录信息保存到本地
+                if (user.getGrade() != null) {
+                    editor.putInt("grade", user.getGrade());
+                }
                 editor.putString("grade_name", user.getGrade_name());
                 editor.apply();
                 showShortToast("设置成功");
@@ -952,7 +959,9 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
             public void onClick(View v) {
                     // directionList is filled from the response in the same order as the wheel
                     // labels, so pos selects the matching Direction.
-                    setDirection(directionList.get(pos).getId());
+                    if (pos < directionList.size()) {
+                        setDirection(directionList.get(pos).getId());
+                    }
                 if (popupWindow!=null){
                     popupWindow.dismiss();
                 }
