@@ -75,6 +75,10 @@ public class RealNameApproveActivity extends BaseActivity {
         call.enqueue(new retrofit2.Callback<ZhiMaBean>() {
             @Override
             public void onResponse(Call<ZhiMaBean> call, Response<ZhiMaBean> response) {
+                if (response.body() == null) {
+                    showLongToast("请求失败,请稍后重试");
+                    return;
+                }
                 url =  response.body().getUrl();
                 Log.d("TAG", "url:" + url);
                 doVerify(url);
