@@ -177,6 +177,8 @@ public class StrokePlanAcitivty extends BaseActivity {
                 } else {
                     if (response.body() != null) {
                         mAdapter.append(response.body());
+                    } else {
+                        page = page - 1;
                     }
                 }
                 headerAndFooterWrapper.notifyDataSetChanged();
@@ -186,6 +188,9 @@ public class StrokePlanAcitivty extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<ScheduleBean>> call, Throwable t) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 springView.onFinishFreshAndLoad();
             }
         });
@@ -227,7 +232,12 @@ public class StrokePlanAcitivty extends BaseActivity {
                     @Override
                     public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
                         // The calendar event is removed only after the server call returns a
-                        // response, whatever its HTTP status.
+                        // successful response.
+                        if (!response.isSuccessful()) {
+                            showShortToast("删除失败");
+                            dialog.dismiss();
+                            return;
+                        }
                         deleteCalendarEvent(StrokePlanAcitivty.this, event_id);
                         showShortToast("删除成功");
                         mAdapter.getDatas().remove(position);
