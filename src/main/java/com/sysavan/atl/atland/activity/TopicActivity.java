@@ -144,7 +144,7 @@ public class TopicActivity extends BaseActivity {
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(canloadNext){
+                if(Boolean.TRUE.equals(canloadNext)){
                     current_page++;
                     // Cleared before the request so repeated pulls can't ask for the same page
                     // twice. The response callback sets it again.
@@ -252,7 +252,7 @@ public class TopicActivity extends BaseActivity {
 
     public void postReviewOrReply(View v){
         final Button button = (Button) v;
-        // Re-enabled only inside the success callbacks below.
+        // Re-enabled inside the success callbacks below, or right away when there is no topic yet.
         button.setEnabled(false);
 
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -262,6 +262,10 @@ public class TopicActivity extends BaseActivity {
 
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
         if (postType == POST_TYPE_REVIEWTHREAD){
+            if (topic == null) {
+                button.setEnabled(true);
+                return;
+            }
             Review review = new Review();
             review.setContent(emojiEditText.getText().toString());
             review.setTopic(topic.getId());
@@ -281,6 +285,7 @@ public class TopicActivity extends BaseActivity {
                 }
             });
         }else if(postType == POST_TYPE_REPLYREVIEW){
+            final int replyReviewId = to_replyReviewId;
             Reply reply = new Reply();
             reply.setReview(to_replyReviewId);
             reply.setContent(emojiEditText.getText().toString());
@@ -292,7 +297,7 @@ public class TopicActivity extends BaseActivity {
                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {
                     // Inserted at the head of the review's own reply list. The ReplyAdpter built
                     // on that list shows it when the rows are redrawn.
-                    reviewHashMap.get(to_replyReviewId).getReplies().add(0,response.body());
+                    reviewHashMap.get(replyReviewId).getReplies().add(0,response.body());
                     reviewAdapter.notifyDataSetChanged();
                     emojiEditText.getEditableText().clear();
                     showShortToast("发布成功");
@@ -302,6 +307,7 @@ public class TopicActivity extends BaseActivity {
 
         }else  if(postType == POST_TYPE_REPLYREPLY){
             Reply reply = new Reply();
+            final int replyReviewId = to_replyReviewId;
             reply.setTo_reply(to_replyReplyId);
             reply.setContent(emojiEditText.getText().toString());
             ReViewPost reViewPost = new ReViewPost();
@@ -311,7 +317,7 @@ public class TopicActivity extends BaseActivity {
             service.postReply(reViewPost).enqueue(application.new Callback<Reply>(){
                 @Override
                 public void onResponseSuccess(Call<Reply> call, Response<Reply> response) {
-                    reviewHashMap.get(to_replyReviewId).getReplies().add(0,response.body());
+                    reviewHashMap.get(replyReviewId).getReplies().add(0,response.body());
                     reviewAdapter.notifyDataSetChanged();
                     emojiEditText.getEditableText().clear();
                     showShortToast("发布成功");
