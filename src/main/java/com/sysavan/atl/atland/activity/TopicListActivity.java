@@ -84,7 +84,7 @@ public class TopicListActivity extends BaseActivity {
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if(canloadNext){
+                if(Boolean.TRUE.equals(canloadNext)){
                     current_page++;
                     // Cleared before the request so repeated pulls don't request the same page
                     // twice. onloadData sets it again.
