@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.load.Transformation;
 import com.sysavan.atl.atland.R;
@@ -168,6 +169,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
+                Log.e("TAG", "getUserinfo2 failed", t);
+                // Counts were never loaded, so following cannot adjust them.
+                tv_bottom_guanzhu.setEnabled(false);
+                Toast.makeText(UserDetailActivity.this, "用户信息加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
