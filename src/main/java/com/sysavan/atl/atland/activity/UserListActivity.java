@@ -66,6 +66,7 @@ public class UserListActivity extends BaseActivity  {
         loadData(0);
         //添加Footer
         final View floaderView = getLayoutInflater().inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
@@ -73,6 +74,7 @@ public class UserListActivity extends BaseActivity  {
                 // canloadNext is cleared before the request, so repeat pulls can't ask for the
                 // same page twice before onloadData sets it again.
                 if (Boolean.TRUE.equals(canloadNext)) {
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page++;
                     canloadNext = false;
                     loadData(current_page);
