@@ -211,6 +211,7 @@ public class WebView2Activity extends BaseActivity implements View.OnClickListen
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1);
+                isShowPop = false;
             }
         });
     }
