@@ -151,6 +151,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onDismiss() {
                 setBackgroundAlpha(1);
+                isShowPop = false;
             }
         });
 
