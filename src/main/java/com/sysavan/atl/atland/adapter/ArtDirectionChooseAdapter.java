@@ -39,6 +39,7 @@ public class ArtDirectionChooseAdapter extends BaseSuperAdapter<Direction> imple
         if (directions != null && directions.size() > 0) {
             listData.clear();
             listData.addAll(directions);
+            booleanList.clear();
             // Each new direction gets an unchecked flag.
             for (int i=0;i<directions.size();i++){
                 booleanList.add(false);
