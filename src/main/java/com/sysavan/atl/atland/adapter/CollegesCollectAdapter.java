@@ -16,8 +16,10 @@ import com.sysavan.atl.atland.model.College;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.utils.SysUtils;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -30,6 +32,8 @@ public class CollegesCollectAdapter extends BaseSuperAdapter<College> implements
     private AtlandApplication application;
 
     private Services.CollegeService collegeService;
+    // Ids of colleges the server last reported as not favorited.
+    private final Set<Object> unfavoritedIds = new HashSet<>();
     public CollegesCollectAdapter(Context context, Activity activity, List<College> data, AtlandApplication application) {
         super(context, data);
         this.activity = activity;
@@ -66,9 +70,10 @@ public class CollegesCollectAdapter extends BaseSuperAdapter<College> implements
             SysUtils.loadImage(item.getLogo(), imageView,context);
         }
         final ImageView iv_check = (ImageView) holder.getView(R.id.iv_check);
-        // Reset on every bind because row views are reused. This is the same image shown when the
-        // server reports the college as favorited, so each row starts in that state.
-        iv_check.setImageResource(R.drawable.nav_icon_collect_n);
+        // Reset on every bind because row views are reused. Rows start as favorited unless the
+        // server has reported the college as not favorited.
+        iv_check.setImageResource(unfavoritedIds.contains(item.getId())
+                ? R.drawable.list_icon_collect_p : R.drawable.nav_icon_collect_n);
         iv_check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,10 +85,11 @@ public class CollegesCollectAdapter extends BaseSuperAdapter<College> implements
                             @Override
                             public void onResponseSuccess(Call<Collect> call, Response<Collect> response) {
                                 if (response.body().isFavorited()) {
-                                    iv_check.setImageResource(R.drawable.nav_icon_collect_n);
+                                    unfavoritedIds.remove(college.getId());
                                 } else {
-                                    iv_check.setImageResource(R.drawable.list_icon_collect_p);
+                                    unfavoritedIds.add(college.getId());
                                 }
+                                notifyDataSetChanged();
                             }
                         });
             }
