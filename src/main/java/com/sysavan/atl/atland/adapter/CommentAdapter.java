@@ -234,8 +234,8 @@ public class CommentAdapter extends BaseSuperAdapter<Topic> implements SuperBase
             });
         }
         // The thumbnail falls back from the topic's first picture to its source's first picture,
-        // then to the author avatar. getPictures() must be non-null here.
-        if (topic.getPictures().size() != 0) {
+        // then to the author avatar. A null picture list counts as empty.
+        if (topic.getPictures() != null && topic.getPictures().size() != 0) {
             SysUtils.loadImage(topic.getPictureByindex(0).getFile(), (ImageView) baseViewHolder.getView(R.id.iv_content_msg), mContext);
 
         } else if (topic.getSource() != null && topic.getSource().getPictures() != null && topic.getSource().getPictures().size() > 0) {
