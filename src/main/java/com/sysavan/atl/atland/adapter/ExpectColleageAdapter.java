@@ -67,9 +67,9 @@ public class ExpectColleageAdapter extends BaseSuperAdapter<College> implements 
                         }.getType());
                     }
                 }
-                if (targetsList != null) {
+                if (targetsList != null && targetsList.size() > 0) {
                     // A college gets true on its first matching target, or false after the last
-                    // target is checked. An empty targetsList adds no entry for that row.
+                    // target is checked. An empty targetsList takes the false branch below.
                     for (int a = 0; a < targetsList.size(); a++) {
                         if (targetsList.get(a).intValue() == listData.get(i).getId().intValue()) {
                             booleanList.add(true);
