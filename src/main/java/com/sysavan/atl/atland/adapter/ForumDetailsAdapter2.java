@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,6 +96,10 @@ public class ForumDetailsAdapter2 extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    private static String esc(String s) {
+        return TextUtils.htmlEncode(String.valueOf(s));
     }
 
     /**
@@ -208,12 +213,12 @@ public class ForumDetailsAdapter2 extends BaseAdapter {
                 mView.setTag(tagClass);
                 mView.setPadding(0, 5, 0, 0);
                 if (reply.getTo_reply() == null) {
-                    mView.setText(Html.fromHtml("<font color='#7699BF'>" + reply.getUser_nickname() + "</font>" +
-                            "</font>" + "<font color='#000000'> : " + reply.getContent() + "</font>"));
+                    mView.setText(Html.fromHtml("<font color='#7699BF'>" + esc(reply.getUser_nickname()) + "</font>" +
+                            "</font>" + "<font color='#000000'> : " + esc(reply.getContent()) + "</font>"));
                 }else {
-                    mView.setText(Html.fromHtml("<font color='#7699BF'>" + reply.getUser_nickname() + "</font>" +
-                            "<font color='#000000'> 回复 </font>"+"<font color='#7699BF'>" + reply.getTouser_nickname() + "</font>"+
-                            "<font color='#000000'> : " + reply.getContent() + "</font>"));
+                    mView.setText(Html.fromHtml("<font color='#7699BF'>" + esc(reply.getUser_nickname()) + "</font>" +
+                            "<font color='#000000'> 回复 </font>"+"<font color='#7699BF'>" + esc(reply.getTouser_nickname()) + "</font>"+
+                            "<font color='#000000'> : " + esc(reply.getContent()) + "</font>"));
                 }
 
                 viewHolder.ll_comment.addView(mView);
@@ -235,6 +240,7 @@ public class ForumDetailsAdapter2 extends BaseAdapter {
             }
         }else {
             Log.d("TAG","2");
+            viewHolder.tv_delete.setVisibility(View.GONE);
         }
 
 
