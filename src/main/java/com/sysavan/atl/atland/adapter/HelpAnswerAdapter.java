@@ -57,7 +57,7 @@ public class HelpAnswerAdapter extends BaseSuperAdapter<Topic> implements SuperB
             SysUtils.loadImage(item.getUser_avatar(),imageView,context);
 
         }
-        if (item.getView_count() != null) {
+        if (item.getReview_count() != null) {
 
             holder.setText(R.id.tv_read_number, item.getReview_count() + "人帮忙解答");
         }
