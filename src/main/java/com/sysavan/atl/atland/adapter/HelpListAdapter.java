@@ -70,7 +70,7 @@ public class HelpListAdapter extends BaseSuperAdapter<Topic> implements SuperBas
 
         SysUtils.loadImage(item.getUser_avatar(),imageView,context);
 
-        if (item.getView_count() != null) {
+        if (item.getReview_count() != null) {
 
             holder.setText(R.id.tv_read_number, item.getReview_count() + "人帮忙解答");
         }
