@@ -54,6 +54,7 @@ import com.sysavan.atl.atland.view.MessagePicturesLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -400,6 +401,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                     }
                 } else if (topic.getSource() == null && topic.isSource_deleted()) {//源贴删除
                     Log.e("TAG", "topic2：" + topic.isSource_deleted());
+                    allLayout.setVisibility(View.GONE);
                     s_ll.setVisibility(View.VISIBLE);
                     s_tv_content.setText("该帖已删除");
                 } else if (topic.getSource() == null && !topic.isSource_deleted()) {
@@ -461,9 +463,9 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                 public void run() {
                     StringBuffer addStr = new StringBuffer();
                     List<String> urlStr = new ArrayList<>();
-                    // For a forward with a live source, its own first picture URL goes first, to
+                    // For a forward, its own first picture URL goes first, to
                     // pair with the "查看图片" appended after its content.
-                    if (topic.getSource() != null) {
+                    if (getLayoutType(position, topic) == Zhuan_Type) {
                         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
                             urlStr.add(topic.getPictures().get(0).getFile());
                         }
@@ -496,7 +498,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                     if (getLayoutType(position, topic) == LIST_TYPE) {
                         str_Content = topic.getContent();
                     } else {
-                        if (topic.getPictures().size() > 0) {
+                        if (topic.getPictures() != null && topic.getPictures().size() > 0) {
                             str_Content = topic.getContent() + "查看图片";
                         } else {
                             str_Content = topic.getContent();
@@ -573,7 +575,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
         iv_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (userId == topic.getUser()) {
+                if (topic.getUser() != null && topic.getUser() == userId) {
                     showDialog();
                 } else {
                     ((BaseActivity) activity).putFollowedGet(iv_guanzhu, topic, HomePageListAdapter.this);
@@ -839,9 +841,11 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
         Map<Integer, Boolean> deleteMap = application.getDeleteMap();
         if (deleteMap != null && deleteMap.size() > 0) {
             // Keys are row indices in topicList. Only entries mapped to true are removed, and
-            // indices at or past the end are skipped. Each removal shifts the rows after it down
-            // by one before the next key is applied.
-            for (int pos : deleteMap.keySet()) {
+            // indices at or past the end are skipped. Keys are applied from the highest index
+            // down, so a removal does not shift the rows still to be removed.
+            List<Integer> keys = new ArrayList<>(deleteMap.keySet());
+            Collections.sort(keys, Collections.reverseOrder());
+            for (int pos : keys) {
                 if (deleteMap.get(pos)) {
                     if (topicList.size() > pos) {
                         // pos is an int, so this calls remove by index, not remove by object.
@@ -858,13 +862,12 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
     /*刷新*/
     public void refreshList(List<Topic> data) {
         if (data != null) {
-            // An empty list is left empty. Otherwise the new data is copied into the existing
-            // list, keeping its reference.
+            // The new data is copied into the existing list, keeping its reference.
             if (topicList.size() > 0) {
                 topicList.clear();
-                topicList.addAll(data);
-                notifyDataSetChanged();
             }
+            topicList.addAll(data);
+            notifyDataSetChanged();
         }
     }
 
@@ -1035,7 +1038,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
                 // The cut is clamped to 300 in two cases: when it is -1 (the text fits in eight
                 // lines but is longer than 300 characters) and when it lies beyond 300. This keeps
-                // the visible part within the 300-character cap the span checks below rely on.
+                // the visible part within the 300-character cap.
                 if (indexNum > 300 || indexNum < 0) indexNum = 300;
                 String explicitText = null;
                 // A cut that lands on a line break is kept as it is. Otherwise 12 characters are
@@ -1059,10 +1062,10 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                 Log.d("TAG", "atEndList:" + atEndList.size());
                 if (atStartList.size() > 0 && atEndList.size() > 0) {
                     for (int i = 0; i < atStartList.size(); i++) {
-                        // In truncated text only mentions that end before 300 become links. A
-                        // mention that starts before 300 and runs past it is only coloured, up to
-                        // 300.
-                        if (atStartList.get(i).intValue() < 300 && atEndList.get(i).intValue() < 300) {
+                        // In truncated text only mentions that end before the cut become links. A
+                        // mention that starts before the cut and runs past it is only coloured, up
+                        // to the cut.
+                        if (atStartList.get(i).intValue() < end00 && atEndList.get(i).intValue() < end00) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             final int finalI = i;
                             mSpan.setSpan(new ClickableSpan() {
@@ -1082,14 +1085,14 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                                 }
                             }, atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
-                            if (atStartList.get(i).intValue() < 300 && atEndList.get(i).intValue() >= 300) {
-                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (atStartList.get(i).intValue() < end00 && atEndList.get(i).intValue() >= end00) {
+                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if (jingStartList.get(i) < 300 && jingEndList.get(i) < 300) {
+                    if (jingStartList.get(i) < end00 && jingEndList.get(i) < end00) {
                         // Hashtag spans here run one character past jingEnd, while the full-text
                         // branch uses the jingOne/jingTwo pair.
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1112,18 +1115,19 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                             }
                         }, jingStartList.get(i), jingEndList.get(i) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        if (jingStartList.get(i).intValue() < 300 && jingEndList.get(i).intValue() >= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (jingStartList.get(i).intValue() < end00 && jingEndList.get(i).intValue() >= end00) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
 
-                // Every picture marker except the last one is linked. 296 is 300 minus the marker
-                // length of 4, so a linked marker lies wholly below the cap. A marker starting
-                // between 297 and 300 is only coloured, up to 300.
+                // Every picture marker except the last one is linked. The limit is the cut minus
+                // the marker length of 4, so a linked marker lies wholly inside the shown text. A
+                // marker starting in the last 4 characters before the cut is only coloured, up to
+                // the cut.
                 if (tupianList.size() > 1) {
                     for (int j = 0; j < tupianList.size() - 1; j++) {
-                        if (tupianList.get(j) < 296) {
+                        if (tupianList.get(j) < end00 - 4) {
                             final int finalI = j;
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), tupianList.get(j) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mSpan.setSpan(new ClickableSpan() {
@@ -1146,8 +1150,8 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                                 }
                             }, tupianList.get(j), tupianList.get(j) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
-                            if (tupianList.get(j) > 296 && tupianList.get(j) <= 300) {
-                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (tupianList.get(j) > end00 - 4 && tupianList.get(j) <= end00) {
+                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
@@ -1330,7 +1334,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                 explicitText = explicitText + "..." + showmore;
                 final SpannableString mSpan = new SpannableString(explicitText);
                 for (int i = 0; i < atStartList.size(); i++) {
-                    if (atStartList.get(i).intValue() < 300 && atEndList.get(i).intValue() < 300) {
+                    if (atStartList.get(i).intValue() < end00 && atEndList.get(i).intValue() < end00) {
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mSpan.setSpan(new ClickableSpan() {
                             @Override
@@ -1346,13 +1350,13 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                             }
                         }, atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        if (atStartList.get(i).intValue() < 300 && atEndList.get(i).intValue() >= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (atStartList.get(i).intValue() < end00 && atEndList.get(i).intValue() >= end00) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if (jingStartList.get(i) < 300 && jingEndList.get(i) < 300) {
+                    if (jingStartList.get(i) < end00 && jingEndList.get(i) < end00) {
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mSpan.setSpan(new ClickableSpan() {
                             @Override
@@ -1368,15 +1372,15 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                             }
                         }, jingStartList.get(i), jingEndList.get(i) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     } else {
-                        if (jingStartList.get(i).intValue() < 300 && jingEndList.get(i).intValue() >= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (jingStartList.get(i).intValue() < end00 && jingEndList.get(i).intValue() >= end00) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
 
                 if (tupianList.size() > 1) {
                     for (int j = 0; j < tupianList.size() - 1; j++) {
-                        if (tupianList.get(j) < 296) {
+                        if (tupianList.get(j) < end00 - 4) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), tupianList.get(j) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mSpan.setSpan(new ClickableSpan() {
                                 @Override
@@ -1392,8 +1396,8 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                                 }
                             }, tupianList.get(j), tupianList.get(j) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         } else {
-                            if (tupianList.get(j) > 296 && tupianList.get(j) <= 300) {
-                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            if (tupianList.get(j) > end00 - 4 && tupianList.get(j) <= end00) {
+                                mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(j), end00, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
