@@ -125,13 +125,11 @@ public class HomePageListAdapter2 extends SuperBaseAdapter<Topic> implements Sup
                 }
                 LinearLayout ll_zan= (LinearLayout) baseViewHolder.getView(R.id.ll_zan);
                 final ImageView iv_zan= (ImageView) baseViewHolder.getView(R.id.iv_zan);
-                // A null liked value leaves the icon as the recycled view last showed it.
-                if(topic.getLiked()!=null){
-                    if (topic.getLiked()) {
-                        iv_zan.setImageResource(R.drawable.zan);
-                    } else {
-                        iv_zan.setImageResource(R.drawable.dianzan);
-                    }
+                // A null liked value shows the not-liked icon.
+                if(topic.getLiked()!=null && topic.getLiked()){
+                    iv_zan.setImageResource(R.drawable.zan);
+                } else {
+                    iv_zan.setImageResource(R.drawable.dianzan);
                 }
 
 
@@ -206,14 +204,14 @@ public class HomePageListAdapter2 extends SuperBaseAdapter<Topic> implements Sup
                                         "<font color='#7699BF'>"+  String.valueOf(charSequenceList.get(1))  +"</font>"+
                                         "<font color='#000000'>"+  String.valueOf(charSequenceList.get(2))  +"</font>" ));
                     }
-                    // With no source pictures, s_mpl is not given new URLs in this branch.
+                    // With no source pictures, s_mpl is given empty lists in this branch.
                     if (topic.getSource().getPictures()!=null){
                         for (int i2=0;i2<topic.getSource().getPictures().size();i2++){
                             picSmalls.add(topic.getSource().getPictures().get(i2).getFile() + "?x-oss-process=image/resize,m_fill,h_200,w_200");
                             picBigs.add(topic.getSource().getPictures().get(i2).getFile());
                         }
-                        s_mpl.set(picSmalls, picBigs);
                     }
+                    s_mpl.set(picSmalls, picBigs);
 
                 }else{
                     // Own pictures always go to s_mpl; mlayout only receives the callback.
@@ -324,9 +322,9 @@ public class HomePageListAdapter2 extends SuperBaseAdapter<Topic> implements Sup
     }
 
     public void refreshList(List<Topic> mTopicList) {
-        // Replaces the contents only while the current list is non-empty, so an empty list stays
-        // empty here. A non-null empty argument clears everything.
-        if (mTopicList != null && topicList.size() > 0) {
+        // Replaces the contents whenever a non-null list is given. A non-null empty argument
+        // clears everything.
+        if (mTopicList != null) {
             topicList.clear();
             topicList.addAll(mTopicList);
             notifyDataSetChanged();
