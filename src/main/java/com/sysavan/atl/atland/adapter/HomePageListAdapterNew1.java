@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -320,6 +321,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                 LinearLayout ll_zhuan = superViewHolder.getView(R.id.s_ll_zhuan);
                 final TextView s_tv_content = superViewHolder.getView(R.id.s_tv_content);
                 MessagePicturesLayout mlayout = superViewHolder.getView(R.id.s_mpl);
+                s_tv_content.setTag(R.id.s_tv_content, topic);
 
                 final List<ImagePopwInfoBean> imagePopwInfoBeanList = new ArrayList<>();
                 final List<String> picSmalls = new ArrayList<>();
@@ -348,6 +350,9 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                                 // The source author's nickname is passed as the prefix. Characters
                                 // 0 up to the nickname length form the name link, and the content
                                 // follows after ":".
+                                if (s_tv_content.getTag(R.id.s_tv_content) != topic) {
+                                    return;
+                                }
                                 ZFlimitStringTo1402(topic.getSource().getUser_nickname(), ":" + topic.getSource().getContent(), pos, s_tv_content, null, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -460,6 +465,9 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                 } else if (topic.getSource() == null && topic.isSource_deleted()) {
                     Log.e("TAG", "topic2：" + topic.isSource_deleted());
                     ll_zhuan.setVisibility(View.VISIBLE);
+                    ll_zhuan.setOnClickListener(null);
+                    ll_zhuan.setClickable(false);
+                    allLayout.setVisibility(View.GONE);
                     s_tv_content.setText("该帖已删除");
                 } else if (topic.getSource() == null && !topic.isSource_deleted()) {
                     Log.e("TAG", "topic2：" + topic.isSource_deleted());
@@ -560,7 +568,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                     if (getLayoutType(pos, topic) == LIST_TYPE) {
                         str_Content = topic.getContent();
                     } else {
-                        if (topic.getPictures().size() > 0) {
+                        if (topic.getPictures() != null && topic.getPictures().size() > 0) {
                             str_Content = topic.getContent() + "查看图片";
                         } else {
                             str_Content = topic.getContent();
@@ -642,7 +650,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
             @Override
             public void onClick(View v) {
                 // The same own-post test as the icon above decides between deleting and following.
-                if (userId == topic.getUser()) {
+                if (topic.getUser() != null && userId == topic.getUser()) {
                     showDialog();
                 } else {
                     ((BaseActivity) activity).putFollowedGet1(iv_guanzhu, topic,HomePageListAdapterNew1.this);
@@ -905,7 +913,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
         // are skipped. The map is cleared at the end.
         if (deleteMap != null && deleteMap.size() > 0) {
             Set set = deleteMap.keySet();
-            for (Object pos : set) {
+            for (Object pos : new TreeSet<Integer>(set).descendingSet()) {
                 if (deleteMap.get(pos) && topicList.size() > (int) pos) {
                     topicList.remove((int) pos);
                     notifyDataSetChanged();
@@ -1129,10 +1137,10 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                 Log.d("TAG", "atEndList:" + atEndList.size());
                 if (atStartList.size() > 0 && atEndList.size() > 0) {
                     for (int i = 0; i < atStartList.size(); i++) {
-                        // In truncated text only links lying wholly before character 300 are
-                        // clickable. A link that starts before 300 and ends later is only colored
-                        // up to 300.
-                        if (atStartList.get(i) < 300 && atEndList.get(i) < 300) {
+                        // In truncated text only links lying wholly before the cut point are
+                        // clickable. A link that starts before the cut and ends later is only
+                        // colored up to the cut.
+                        if (atStartList.get(i) < content1Length && atEndList.get(i) < content1Length) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             final int finalI = i;
                             mSpan.setSpan(new ClickableSpan() {
@@ -1154,14 +1162,14 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                                 }
                             }, atStartList.get(i), atEndList.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        } else if (atStartList.get(i) < 300 && atEndList.get(i) >= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else if (atStartList.get(i) < content1Length && atEndList.get(i) >= content1Length) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
                     final int finalI = i;
-                    if (jingStartList.get(i) < 300 && jingEndList.get(i) < 300) {
+                    if (jingStartList.get(i) < content1Length && jingEndList.get(i) < content1Length) {
                         // The # span ends at jingEndList + 1 so the closing character is included.
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mSpan.setSpan(new ClickableSpan() {
@@ -1182,20 +1190,20 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                             }
                         }, jingStartList.get(i), jingEndList.get(i) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    } else if (jingStartList.get(i) < 300 && jingEndList.get(i) >= 300) {
-                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (jingStartList.get(i) < content1Length && jingEndList.get(i) >= content1Length) {
+                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                     }
                 }
 
-                // Only the first size - 1 markers are styled here. A start below 296 keeps the
-                // 4-character span within the first 300 characters. Starts from 297 to 300 are
-                // only colored.
+                // Only the first size - 1 markers are styled here. A start more than 4 characters
+                // before the cut keeps the whole span; one in the last 4 is only colored, up to the
+                // cut.
                 if (tupianList.size() > 1) {
                     for (int i = 0; i < tupianList.size() - 1; i++) {
                         final int finalI = i;
-                        if (tupianList.get(i) < 296) {
+                        if (tupianList.get(i) < content1Length - 4) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), tupianList.get(i) + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mSpan.setSpan(new ClickableSpan() {
                                 @Override
@@ -1216,8 +1224,8 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                                 }
                             }, tupianList.get(i), tupianList.get(i) + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        } else if (tupianList.get(i) > 296 && tupianList.get(i) <= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else if (tupianList.get(i) > content1Length - 4 && tupianList.get(i) <= content1Length) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                     }
@@ -1414,7 +1422,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                 SpannableString mSpan = new SpannableString(content1);
                 //加字符样式
                 for (int i = 0; i < atStartList.size(); i++) {
-                    if (atStartList.get(i) < 300 && atEndList.get(i) < 300) {
+                    if (atStartList.get(i) < content1Length && atEndList.get(i) < content1Length) {
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mSpan.setSpan(new ClickableSpan() {
                             @Override
@@ -1431,12 +1439,12 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                             }
                         }, atStartList.get(i), atEndList.get(i), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    } else if (atStartList.get(i) < 300 && atEndList.get(i) >= 300) {
-                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (atStartList.get(i) < content1Length && atEndList.get(i) >= content1Length) {
+                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if (jingStartList.get(i) < 300 && jingEndList.get(i) < 300) {
+                    if (jingStartList.get(i) < content1Length && jingEndList.get(i) < content1Length) {
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         mSpan.setSpan(new ClickableSpan() {
                             @Override
@@ -1453,14 +1461,14 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                             }
                         }, jingStartList.get(i), jingEndList.get(i) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                    } else if (jingStartList.get(i) < 300 && jingEndList.get(i) >= 300) {
-                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (jingStartList.get(i) < content1Length && jingEndList.get(i) >= content1Length) {
+                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
 
                 if (tupianList.size() > 1) {
                     for (int i = 0; i < tupianList.size() - 1; i++) {
-                        if (tupianList.get(i) < 296) {
+                        if (tupianList.get(i) < content1Length - 4) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), tupianList.get(i) + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             mSpan.setSpan(new ClickableSpan() {
                                 @Override
@@ -1476,8 +1484,8 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                                 }
                             }, tupianList.get(i), tupianList.get(i) + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        } else if (tupianList.get(i) > 296 && tupianList.get(i) <= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), 300, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else if (tupianList.get(i) > content1Length - 4 && tupianList.get(i) <= content1Length) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), content1Length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
 
                     }
