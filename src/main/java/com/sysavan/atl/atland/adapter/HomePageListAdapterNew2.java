@@ -456,6 +456,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                     if (datas.getSource()==null&&datas.isSource_deleted()) {
                         Log.e("TAG","topic2：" + datas.isSource_deleted());
                         s_ll.setVisibility(View.VISIBLE);
+                        allLayout.setVisibility(View.GONE);
                         s_tv_content.setText("该帖已删除");
                     }else if (datas.getSource()==null&&datas.isSource_deleted()==false){
                         Log.e("TAG","topic2：" + datas.isSource_deleted());
@@ -1231,8 +1232,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                 if (atStartList.size() > 0 && atEndList.size() > 0) {
                     for (int i = 0; i < atStartList.size(); i++) {
                         // Indices come from the uncut text. Only mentions that lie wholly below
-                        // 300 get a link, and one that crosses 300 is only colored up to 300.
-                        if(atStartList.get(i)<300 && atEndList.get(i)<300){
+                        // 300 and inside the cut text get a link, and one that crosses the cut is
+                        // only colored up to the cut.
+                        if(atStartList.get(i)<300 && atEndList.get(i)<300 && atEndList.get(i)<=endOne){
                             s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             final int finalI = i;
                             s.setSpan(new ClickableSpan() {
@@ -1257,9 +1259,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                                 }
                             }, atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            if(atStartList.get(i)<300 && atEndList.get(i)>=300){
+                            if(atStartList.get(i)<endOne && atEndList.get(i)>=endOne){
                                 //设置部分颜色
-                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
@@ -1269,7 +1271,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
 
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if(jingStartList.get(i)<300 && jingEndList.get(i)<300){
+                    if(jingStartList.get(i)<300 && jingEndList.get(i)<300 && jingEndList.get(i)+1<=endOne){
                         // In the cut text the topic span ends at jingEndList + 1, one further than
                         // the name used by the click, so the closing mark is colored too.
                         s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1296,9 +1298,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                             }
                         }, jingStartList.get(i), jingEndList.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }else {
-                        if(jingStartList.get(i)<300 && jingEndList.get(i)>=300){
+                        if(jingStartList.get(i)<endOne && jingEndList.get(i)+1>endOne){
                             //设置部分颜色
-                            s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
@@ -1306,9 +1308,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                 if (tupianList.size()>1){
                     // Only markers before the last one are linked in the cut text.
                     for (int i=0;i<tupianList.size()-1;i++){
-                        // 296 is the last start whose four-character label still ends by 300, for
-                        // example 295 + 4 = 299. Starts from 297 to 300 only get color up to 300.
-                        if(tupianList.get(i)<296){
+                        // A four-character label that ends inside the cut text is linked; one that
+                        // crosses the cut is only colored up to it.
+                        if(tupianList.get(i)+4<=endOne){
                             final int finalI =i;
                             s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), tupianList.get(i) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             s.setSpan(new ClickableSpan() {
@@ -1333,9 +1335,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                             }, tupianList.get(i), tupianList.get(i) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         }else {
-                            if(tupianList.get(i)>296 && tupianList.get(i)<=300){
+                            if(tupianList.get(i)<endOne){
                                 //设置部分颜色
-                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
@@ -1562,7 +1564,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
 
                 if (atStartList.size() > 0) {
                     for (int i = 0; i < atStartList.size(); i++) {
-                        if(atStartList.get(i)<300 && atEndList.get(i)<300){
+                        if(atStartList.get(i)<300 && atEndList.get(i)<300 && atEndList.get(i)<=endOne){
                             s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                             s.setSpan(new ClickableSpan() {
@@ -1582,9 +1584,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                                 }
                             }, atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }else{
-                            if(atStartList.get(i)<300 && atEndList.get(i)>=300){
+                            if(atStartList.get(i)<endOne && atEndList.get(i)>=endOne){
                                 //设置部分颜色
-                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
 
@@ -1592,7 +1594,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if(jingStartList.get(i)<300 && jingEndList.get(i)<300){
+                    if(jingStartList.get(i)<300 && jingEndList.get(i)<300 && jingEndList.get(i)+1<=endOne){
                         s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), jingEndList.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         s.setSpan(new ClickableSpan() {
@@ -1612,16 +1614,16 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                             }
                         }, jingStartList.get(i), jingEndList.get(i)+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }else {
-                        if(jingStartList.get(i)<300 && jingEndList.get(i)>=300){
+                        if(jingStartList.get(i)<endOne && jingEndList.get(i)+1>endOne){
                             //设置部分颜色
-                            s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
 
                 }
                 if (tupianList.size()>1){
                     for (int i=0;i<tupianList.size()-1;i++){
-                        if(tupianList.get(i)<296){
+                        if(tupianList.get(i)+4<=endOne){
                             s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), tupianList.get(i) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             s.setSpan(new ClickableSpan() {
                                 @Override
@@ -1638,9 +1640,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                             }, tupianList.get(i), tupianList.get(i) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         }else {
-                            if(tupianList.get(i)>296 && tupianList.get(i)<=300){
+                            if(tupianList.get(i)<endOne){
                                 //设置部分颜色
-                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                s.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), endOne, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
                     }
