@@ -48,6 +48,7 @@ import com.sysavan.atl.atland.view.MessagePicturesLayout;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -130,8 +131,8 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                 if (item.getContent() != null) {
                     String str_content = item.getContent();
                     // Text under 300 characters is shown in full and then relinked. At 300 or more
-                    // it is cut to 299 characters plus "...全文", and text is set only when the
-                    // topic has a source.
+                    // it is cut to 299 characters plus "...全文", with the source nickname when the
+                    // topic has one.
                     if (str_content.length() < 300) {
                         tv_content.setText(Utils.getTopicText(context, item.getContent()));
                         if (item.getContent() != null) {
@@ -199,6 +200,8 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                             } else {
                                 tv_content.setText(Utils.getTopicText(context, spannableString.toString()));
                             }
+                        } else {
+                            tv_content.setText(Utils.getTopicText(context, spannableString.toString()));
                         }
                     }
                 }
@@ -206,16 +209,16 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(context, ForumDetailsActivity.class);
-                        // Here position 0 is skipped and topicList is indexed by position
-                        // directly.
-                        if (position != 0) {
-                            if (topicList.get(position) != null && topicList.get(position).getId() != null) {
-                                int id = topicList.get(position).getId();
+                        // The row's index in topicList is looked up from its topic.
+                        int index = topicList.indexOf(item);
+                        if (index >= 0) {
+                            if (topicList.get(index) != null && topicList.get(index).getId() != null) {
+                                int id = topicList.get(index).getId();
                                 if (id != 0) {
                                     intent.putExtra("Id", id);
                                 }
-                                intent.putExtra("delete", position);
-                                intent.putExtra("favorited", topicList.get(position).getFavorited());
+                                intent.putExtra("delete", index);
+                                intent.putExtra("favorited", topicList.get(index).getFavorited());
                                 context.startActivity(intent);
                             }
                         }
@@ -371,10 +374,11 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                 List<String> picBigs = new ArrayList<>();
                 s_mpl.setCallback(mCallback);
                 // For a topic with a source, the original is shown in a grey box with its own
-                // pictures, and this topic's picture layout is not filled. Otherwise this topic's
-                // pictures are shown and the box is hidden with a white background.
+                // pictures, and this topic's picture layout is emptied. Otherwise this topic's
+                // pictures are shown and the box is emptied and hidden with a white background.
                 if (item.getSource() != null) {
                     s_tv_content.setVisibility(View.VISIBLE);
+                    mlayout.set(new ArrayList<String>(), new ArrayList<String>());
                     s_ll.setBackgroundColor(Color.parseColor("#F2F3F4"));
                     if (item.getSource().getUser_nickname() != null) {
                         if (item.getSource().getContent() != null) {
@@ -408,10 +412,11 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                             picSmalls.add(item.getSource().getPictures().get(i).getFile() + "?x-oss-process=image/resize,m_fill,h_200,w_200");
                             picBigs.add(item.getSource().getPictures().get(i).getFile());
                         }
-                        s_mpl.set(picSmalls, picBigs);
                     }
+                    s_mpl.set(picSmalls, picBigs);
                 } else {
                     mlayout.set(pictureThumbList, pictureList);
+                    s_mpl.set(picSmalls, picBigs);
                     s_tv_content.setVisibility(View.GONE);
                     s_ll.setBackgroundColor(Color.parseColor("#ffffff"));
                 }
@@ -478,17 +483,16 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
 
                 SpannableString mSpan = new SpannableString(explicitText);
 
-                // The highlight offsets are clamped to the same 300 cap that was applied to the
-                // cut point.
-                if (end0 > 300) {
-                    end0 = 300;
+                // The highlight offsets are clamped to the length of the kept text.
+                if (end0 > sourceLength) {
+                    end0 = sourceLength;
                 }
-                if (start1 > 300) {
-                    start1 = 300;
-                    start2 = 300;
+                if (start1 > sourceLength) {
+                    start1 = sourceLength;
+                    start2 = sourceLength;
                 }
-                if (start2 > 300) {
-                    start2 = 300;
+                if (start2 > sourceLength) {
+                    start2 = sourceLength;
                 }
 
                 mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), start1, start2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -669,11 +673,12 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
     //清理删除的对象
     public void clearDelete(AtlandApplication application) {
         // Keys are list indices, and only entries marked true that are within range are removed.
-        // Each removal shifts the topics after it down by one, so later keys index the already
-        // shortened list.
+        // Removal runs from the highest index down, so earlier removals do not shift later keys.
         Map<Integer, Boolean> deleteMap = application.getDeleteMap();
         if (deleteMap != null && deleteMap.size() > 0) {
-            Iterator iterator = deleteMap.keySet().iterator();
+            List<Integer> positions = new ArrayList<>(deleteMap.keySet());
+            Collections.sort(positions, Collections.reverseOrder());
+            Iterator iterator = positions.iterator();
 
             while (iterator.hasNext()) {
                 int pos = (int) iterator.next();
