@@ -16,7 +16,9 @@ import com.sysavan.atl.atland.model.Institution;
 import com.sysavan.atl.atland.restful.Services;
 import com.sysavan.atl.atland.utils.SysUtils;
 
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -53,6 +55,7 @@ public class MyCollectInstitutionAdapter extends BaseSuperAdapter<Institution> i
     }
     private AtlandApplication application;
     private final Services.InstitutionService institutionService;
+    private final Map<Institution, Boolean> favoriteStates = new IdentityHashMap<>();
     @Override
     protected void convert(BaseViewHolder holder, final Institution item, int position) {
 
@@ -67,6 +70,8 @@ public class MyCollectInstitutionAdapter extends BaseSuperAdapter<Institution> i
         }
 
         final ImageView iv_check = (ImageView) holder.getView(R.id.iv_check);
+        Boolean favorited = favoriteStates.get(item);
+        iv_check.setImageResource(favorited == null || favorited ? R.drawable.nav_icon_collect_n : R.drawable.list_icon_collect_p);
 
         iv_check.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,6 +85,7 @@ public class MyCollectInstitutionAdapter extends BaseSuperAdapter<Institution> i
                     @Override
                     public void onResponseSuccess(Call<Collect> call, Response<Collect> response) {
                         // Only the icon changes. The row's item is not updated from the response.
+                        favoriteStates.put(item, response.body().isFavorited());
                         if (response.body().isFavorited()==true) {
                             iv_check.setImageResource(R.drawable.nav_icon_collect_n);
                         } else {
