@@ -29,8 +29,8 @@ public class MyFriendSousuoAdapter extends BaseSuperAdapter <UserFriend>{
 
     @Override
     public void refreshList(List<UserFriend> userFriends) {
-        // This writes mData rather than listData. A null or empty list keeps the current rows.
-        if(userFriends != null&&userFriends.size()>0){
+        // This writes mData rather than listData. A null list keeps the current rows.
+        if(userFriends != null){
             mData.clear();
             mData.addAll(userFriends);
             this.notifyDataSetChanged();
@@ -50,16 +50,22 @@ public class MyFriendSousuoAdapter extends BaseSuperAdapter <UserFriend>{
             tvName.setText(userFriend.getRemark()+"("+userFriend.getNick_name()+")");
         } else if(userFriend.getNick_name()!=null){
             tvName.setText(userFriend.getNick_name());
+        } else {
+            tvName.setText("");
         }
         if(userFriend.getSignature()!= null){
             tv_content.setText(userFriend.getSignature());
+        } else {
+            tv_content.setText("");
         }
         if(userFriend.getAvatar()!= null){
             SysUtils.loadImage(userFriend.getAvatar(),civ,context);
+        } else {
+            civ.setImageResource(R.mipmap.avatar_img);
         }
         View view = holder.getView(R.id.rl);
-        // Without a user id no listener is set here, so a recycled view can keep the listener from
-        // an earlier row.
+        // Without a user id the row gets no listener, so a recycled view drops the one of an
+        // earlier row.
         if(userFriend.getUserid()!= null){
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,6 +75,8 @@ public class MyFriendSousuoAdapter extends BaseSuperAdapter <UserFriend>{
                     context.startActivity(intent);
                 }
             });
+        } else {
+            view.setOnClickListener(null);
         }
     }
 
