@@ -64,12 +64,18 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
             holder.tvName.setText(userFriend.getRemark()+"("+userFriend.getNick_name()+")");
         } else if(userFriend.getNick_name()!=null){
             holder.tvName.setText(userFriend.getNick_name());
+        } else {
+            holder.tvName.setText("");
         }
         if(userFriend.getSignature()!= null){
             holder.tv_content.setText(userFriend.getSignature());
+        } else {
+            holder.tv_content.setText("");
         }
         if(userFriend.getAvatar()!= null){
             SysUtils.loadImage(userFriend.getAvatar(),holder.civ,mContext);
+        } else {
+            holder.civ.setImageResource(R.mipmap.avatar_img);
         }
         if(userFriend.getUserid()!= null){
             holder.rl.setOnClickListener(new View.OnClickListener() {
@@ -80,6 +86,8 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
                     MyFriendsAdapter.this.startConveration(userFriend.getNick_name(),userFriend.getUser_hash());
                 }
             });
+        } else {
+            holder.rl.setOnClickListener(null);
         }
         if(userFriend.getUserid()!= null){
             holder.tv_delete.setOnClickListener(new View.OnClickListener() {
@@ -91,6 +99,8 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
                     putFollowedGet(userFriend.getUserid(),position);
                 }
             });
+        } else {
+            holder.tv_delete.setOnClickListener(null);
         }
 
     }
@@ -105,16 +115,22 @@ public class MyFriendsAdapter extends RecyclerView.Adapter<MyFriendsAdapter.View
         }
 
     }
-    private void putFollowedGet(int userid, final int  position) {
+    private void putFollowedGet(final int userid, final int  position) {
         TopicPost topic = new TopicPost ();
         topic.setUserid(userid);
         application.getService(Services.CommunityService.class).putFollowed(topic).enqueue(Objects.requireNonNull(application).new Callback<Topic>(){
             @Override
             public void onResponseSuccess(Call<Topic> call, Response<Topic> response) {
                 response.body().getFollowed();
-                // This removes by the captured index, so it assumes mDatas does not change between
-                // the tap and the response.
-                mDatas.remove(position);
+                // This removes the row whose user id matches, so changes to mDatas between the tap
+                // and the response do not remove a different friend.
+                for (int j = 0; j < mDatas.size(); j++) {
+                    Integer id = mDatas.get(j).getUserid();
+                    if (id != null && id == userid) {
+                        mDatas.remove(j);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
                 Toast.makeText(mContext,"取消成功",Toast.LENGTH_SHORT).show();
             }
