@@ -56,7 +56,8 @@ public class MyGuanZhuAdapter extends BaseSuperAdapter<User> implements SuperBas
         //  关注或粉丝功能
         final ImageView iv_guanzhu=(ImageView)holder.getView(R.id.iv_guanzhu);
         // Relationship values 0, 1 and 2 each pick their own drawable. Null or any other value
-        // sets nothing, so the icon keeps whatever it showed before.
+        // shows the default follow icon.
+        iv_guanzhu.setImageResource(R.drawable.guanzhu);
         if (item.getRelationship()!=null){
             if (item.getRelationship()==1){
                 iv_guanzhu.setImageResource(R.drawable.yiguanzhu);
