@@ -129,7 +129,7 @@ public class MyHuaTiAdapter extends BaseSuperAdapter<HotTopic> implements SuperB
                                 // null flag or true counts as failure. The toast casts activity to
                                 // BaseActivity, so that cast is only checked when the response
                                 // arrives.
-                                if (response.body().isVisible()!=null && !response.body().isVisible()){
+                                if (response.body()!=null && response.body().isVisible()!=null && !response.body().isVisible()){
                                     ((BaseActivity)activity).showShortToast("删除成功");
                                     // The row stays in listData. Only subscribers to this event
                                     // learn of the deletion.
