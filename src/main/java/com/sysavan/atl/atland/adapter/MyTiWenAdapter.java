@@ -107,7 +107,7 @@ public class MyTiWenAdapter extends BaseSuperAdapter<Topic> implements SuperBase
             public boolean onLongClick(View v) {
                 showDialog();
 
-                return false;
+                return true;
             }
             void showDialog() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.transparentDialog);
@@ -127,7 +127,7 @@ public class MyTiWenAdapter extends BaseSuperAdapter<Topic> implements SuperBase
                             public void onResponse(Call<TopicPost> call, Response<TopicPost> response) {
                                 // Success needs isVisible to be non-null and false. Anything else,
                                 // including null, reports failure.
-                                if (response.body().isVisible()!=null && !response.body().isVisible()){
+                                if (response.body()!=null && response.body().isVisible()!=null && !response.body().isVisible()){
                                     ((BaseActivity)activity).showShortToast("删除成功");
                                     // The row is not removed from listData here. Subscribers to
                                     // this event see the deletion.
@@ -192,7 +192,7 @@ public class MyTiWenAdapter extends BaseSuperAdapter<Topic> implements SuperBase
             public void onResponse(Call<TopicPost> call, Response<TopicPost> response) {
                 // Only an isVisible of false in the response counts as deleted. The activity is
                 // cast to BaseActivity when the toast is shown.
-                if (response.body().isVisible()!=null && !response.body().isVisible()){
+                if (response.body()!=null && response.body().isVisible()!=null && !response.body().isVisible()){
                     ((BaseActivity)activity).showShortToast("删除成功");
                     EventBus.getDefault().post(new EventTiWenBoolean(true));
                 }else {
