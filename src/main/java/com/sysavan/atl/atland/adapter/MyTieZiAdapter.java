@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -248,14 +249,14 @@ public class MyTieZiAdapter extends BaseSuperAdapter<Topic> implements SuperBase
             // Nickname and content are joined as HTML: the name in one colour, then " : " and the
             // content in black. The text is set only when both are present.
             if (topic.getSource().getUser_nickname() != null && topic.getSource().getContent() != null) {
-                s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + topic.getSource().getUser_nickname() + "</font>" + "</font><font color='#000000'> : " + topic.getSource().getContent() + "</font>"));
+                s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + TextUtils.htmlEncode(topic.getSource().getUser_nickname()) + "</font>" + "</font><font color='#000000'> : " + TextUtils.htmlEncode(topic.getSource().getContent()) + "</font>"));
 
             }
             s_mpl.setCallback(mCallback);
 
 
-            // Source pictures are set only for a non-empty list. Otherwise the layout keeps what
-            // this view last showed.
+            // Source pictures are set only for a non-empty list. Otherwise the layout is set with
+            // no images.
             if (topic.getSource().getPictures() != null && topic.getSource().getPictures().size() > 0) {
                 List<String> picSmalls = new ArrayList<>();
 
@@ -266,6 +267,8 @@ public class MyTieZiAdapter extends BaseSuperAdapter<Topic> implements SuperBase
                     picBigs.add(topic.getSource().getPictures().get(i).getFile());
                 }
                 s_mpl.set(picSmalls, picBigs);
+            } else {
+                s_mpl.set(new ArrayList<String>(), new ArrayList<String>());
             }
         } else {
             s_ll.setVisibility(View.GONE);
