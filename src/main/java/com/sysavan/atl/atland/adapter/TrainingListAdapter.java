@@ -52,7 +52,7 @@ public class TrainingListAdapter extends BaseSuperAdapter<Institution> implement
     @Override
     protected void convert(BaseViewHolder holder, Institution item, int position) {
         ImageView iv = (ImageView) holder.getView(R.id.iv);
-        Log.d("TAG", item.getLogo());
+        Log.d("TAG", String.valueOf(item.getLogo()));
         SysUtils.loadImage(item.getLogo(), iv, context);
         holder.setText(R.id.tv_title, item.getName());
         // Profession names are joined with commas. Names A, B and C build "A,B,C,", and the
