@@ -83,6 +83,8 @@ public class AttentionFragment extends BaseFragment implements
      */
     private int culIndex = 0;
 
+    private ScheduledExecutorService scheduledExecutorService;
+
     private boolean isHide = false;
 
     private int listType;
@@ -329,10 +331,10 @@ public class AttentionFragment extends BaseFragment implements
      * last update time, and only page is sent with it.
      */
     private void loadMore() {
-        page ++;
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
         String lastTime = homePageListAdapter.getLastUpDateTime();
         if (lastTime != null) {
+            page ++;
             service.guanzhuistTopics(page).enqueue(application.new Callback<List<Topic>>() {
                 @Override
                 public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
@@ -342,6 +344,8 @@ public class AttentionFragment extends BaseFragment implements
                     rvHomePageList.completeLoadMore();
                 }
             });
+        } else {
+            rvHomePageList.completeLoadMore();
         }
     }
 
@@ -366,7 +370,7 @@ public class AttentionFragment extends BaseFragment implements
      */
     private void startAutoScroll()
     {
-        ScheduledExecutorService scheduledExecutorService =
+        scheduledExecutorService =
                 Executors.newSingleThreadScheduledExecutor();
         scheduledExecutorService.scheduleWithFixedDelay(new
                         ViewPagerTask(),
@@ -467,6 +471,15 @@ public class AttentionFragment extends BaseFragment implements
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
