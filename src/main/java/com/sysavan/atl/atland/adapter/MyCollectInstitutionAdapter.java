@@ -45,9 +45,8 @@ public class MyCollectInstitutionAdapter extends BaseSuperAdapter<Institution> i
 
     @Override
     public void refreshList(List<Institution> Institutions) {
-        // A null or empty list leaves the current rows in place, so this method cannot be used to
-        // clear the list.
-        if (Institutions != null&&Institutions.size()>0) {
+        // A null list is ignored, while an empty list clears all rows.
+        if (Institutions != null) {
             listData.clear();
             listData.addAll(Institutions);
             this.notifyDataSetChanged();

@@ -83,12 +83,13 @@ public class CollectInstituFragment extends BaseFragment implements SuperRecycle
                 .enqueue(application.new Callback<List<Institution>>() {
                     @Override
                     public void onResponseSuccess(Call<List<Institution>> call, Response<List<Institution>> response) {
-                        // A null or empty body shows the empty view and keeps whatever list was
-                        // shown before.
+                        // A null or empty body shows the empty view and clears the list shown
+                        // before.
                         if (response.body() != null && response.body().size() > 0) {
                             myCollectInstitutionAdapter.refreshList(response.body());
                             rl_no_data.setVisibility(View.GONE);
                         } else {
+                            myCollectInstitutionAdapter.refreshList(new ArrayList<Institution>());
                             rl_no_data.setVisibility(View.VISIBLE);
                         }
                         // Called on both branches so the refresh indicator always stops after a
