@@ -164,12 +164,14 @@ public class CollegesFragment extends BaseFragment implements android.view.View.
         final View floaderView = inflater.inflate(R.layout.view_header, null, false);
 
         ptrLayout.setFooterView(floaderView);
+        final CharSequence footerText = ((TextView) floaderView.findViewById(R.id.textView)).getText();
         // Pull-up only loads while canloadNext is TRUE; null, before any response, counts as no
         // more data.
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (Boolean.TRUE.equals(canloadNext)) {
+                    ((TextView) floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page = current_page + 1;
                     // Cleared until the response decides again, so repeated pulls cannot request
                     // the same page twice.
@@ -201,7 +203,9 @@ public class CollegesFragment extends BaseFragment implements android.view.View.
         loadProvinces();
         // First load: no province, category "31", page 0. lot_no and direction are still null
         // unless a choice was made earlier.
-        loadColleges("", lot_no, direction,  "31",0);
+        selected_provincecode = "";
+        category = "31";
+        loadColleges(selected_provincecode, lot_no, direction, category, 0);
     }
 
     private int time = 0;
