@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
@@ -99,10 +100,12 @@ public class Fragment_HomeOne extends BaseFragment implements View.OnClickListen
                 ImageView img_avatar = (ImageView) holder.getView(R.id.img_avatar);
                 TextView tv_content = (TextView) holder.getView(R.id.tv_content);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);
-                // Only the first picture is shown. With no pictures, this item does not set the
-                // background at all.
+                // Only the first picture is shown. With no pictures, the background is cleared.
                 if (topic.getPictures() != null && topic.getPictures().size() > 0) {
                     ImageUtils.setImageUrl(getActivity(), img_bg, topic.getPictures().get(0).getLocalPath());
+                } else {
+                    Glide.clear(img_bg);
+                    img_bg.setImageDrawable(null);
                 }
                 // The avatar falls back to a placeholder and is cropped to a circle.
                 ImageUtils.setImageUrl(getActivity(), img_avatar, topic.getUser_avatar(), R.mipmap.avatar_img,
@@ -186,7 +189,7 @@ public class Fragment_HomeOne extends BaseFragment implements View.OnClickListen
     }
 
     private void loadMore() {
-        // The page is raised before the request, and it is raised even when the check below sends
+        // The page is raised before the request, and lowered again when the check below sends
         // no request.
         page = page + 1;
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
@@ -204,6 +207,9 @@ public class Fragment_HomeOne extends BaseFragment implements View.OnClickListen
                     spring_view.onFinishFreshAndLoad();
                 }
             });
+        } else {
+            page = page - 1;
+            spring_view.onFinishFreshAndLoad();
         }
     }
 
