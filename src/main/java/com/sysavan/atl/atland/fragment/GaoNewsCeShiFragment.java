@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.model.GaoJian;
 import com.sysavan.atl.atland.restful.Services;
@@ -41,6 +43,11 @@ public class GaoNewsCeShiFragment extends BaseFragment{
     private View view;
 
     /**
+     * Used when the system re-creates the fragment; onCreate reads the list back.
+     */
+    public GaoNewsCeShiFragment(){
+    }
+    /**
      * Keeps the caller's list object itself and collects the titles in the same order.
      */
     public GaoNewsCeShiFragment(List<GaoJian> gaoJianList){
@@ -54,7 +61,26 @@ public class GaoNewsCeShiFragment extends BaseFragment{
      * add these pages, and one fragment cannot sit in two pagers.
      */
     public static GaoNewsCeShiFragment newInstance(List<GaoJian> gaoJianList){
-        return new GaoNewsCeShiFragment(gaoJianList);
+        GaoNewsCeShiFragment fragment = new GaoNewsCeShiFragment(gaoJianList);
+        Bundle args = new Bundle();
+        args.putString("gaoJianList", new Gson().toJson(gaoJianList));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system through the no-argument constructor: the list comes back from
+        // the arguments.
+        if (gaoList.isEmpty() && getArguments() != null) {
+            List<GaoJian> gaoJianList = new Gson().fromJson(getArguments().getString("gaoJianList"), new TypeToken<List<GaoJian>>() {
+            }.getType());
+            for (GaoJian gaoJian : gaoJianList) {
+                gaoList.add(gaoJian);
+                mData.add(gaoJian.getTitle());
+            }
+        }
     }
     private List<String> mData = new ArrayList<>();
     private List<GaoJian> gaoList = new ArrayList<>();
