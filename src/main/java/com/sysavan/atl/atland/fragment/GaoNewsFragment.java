@@ -54,6 +54,9 @@ public class GaoNewsFragment extends BaseFragment {
     public GaoNewsFragment(List<GaoJian> gaoJianList){
     }
 
+    public GaoNewsFragment(){
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
