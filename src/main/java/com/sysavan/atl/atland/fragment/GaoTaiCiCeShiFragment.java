@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.model.GaoJian;
 import com.sysavan.atl.atland.restful.Services;
@@ -40,6 +42,9 @@ public class GaoTaiCiCeShiFragment extends BaseFragment{
     private SideBar sideBar;
     private View view;
 
+    public GaoTaiCiCeShiFragment(){
+    }
+
     /**
      * Keeps the caller's list object itself and collects the titles in the same order.
      */
@@ -54,7 +59,26 @@ public class GaoTaiCiCeShiFragment extends BaseFragment{
      * add these pages, and one fragment cannot sit in two pagers.
      */
     public static GaoTaiCiCeShiFragment newInstance(List<GaoJian> gaoJianList){
-        return new GaoTaiCiCeShiFragment(gaoJianList);
+        GaoTaiCiCeShiFragment fragment = new GaoTaiCiCeShiFragment(gaoJianList);
+        Bundle args = new Bundle();
+        args.putString("gaoJianList", new Gson().toJson(gaoJianList));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system through the no-argument constructor: the list comes back from
+        // the arguments.
+        if (gaoList.isEmpty() && getArguments() != null) {
+            List<GaoJian> gaoJianList = new Gson().fromJson(getArguments().getString("gaoJianList"), new TypeToken<List<GaoJian>>() {
+            }.getType());
+            for (GaoJian gaoJian : gaoJianList) {
+                gaoList.add(gaoJian);
+                mData.add(gaoJian.getTitle());
+            }
+        }
     }
     private List<String> mData = new ArrayList<>();
     private List<GaoJian> gaoList = new ArrayList<>();
