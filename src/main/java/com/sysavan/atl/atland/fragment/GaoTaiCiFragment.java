@@ -59,6 +59,13 @@ public class GaoTaiCiFragment extends BaseFragment {
     public void onResume(){
         super.onResume();
     }
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(fragment == this){
+            fragment = null;
+        }
+    }
     private void initView(View view){
         rv_list = (SuperRecyclerView)view.findViewById(R.id.rv_list);
         //设置不加载更多，不刷新//
