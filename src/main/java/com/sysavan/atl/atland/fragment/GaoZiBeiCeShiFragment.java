@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.model.GaoJian;
 import com.sysavan.atl.atland.restful.Services;
@@ -41,6 +43,9 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
     private List<GaoJian> gaoList = new ArrayList<>();
     private static final String TAG = "dev";
 
+    public GaoZiBeiCeShiFragment() {
+    }
+
     /**
      * Keeps the caller's list object rather than a copy, so the sort in initView reorders the
      * caller's list too.
@@ -57,7 +62,26 @@ public class GaoZiBeiCeShiFragment extends BaseFragment {
      * add these pages, and one fragment cannot sit in two pagers.
      */
     public static GaoZiBeiCeShiFragment newInstance(List<GaoJian> gaoJianList) {
-        return new GaoZiBeiCeShiFragment(gaoJianList);
+        GaoZiBeiCeShiFragment fragment = new GaoZiBeiCeShiFragment(gaoJianList);
+        Bundle args = new Bundle();
+        args.putString("gaoJianList", new Gson().toJson(gaoJianList));
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system through the no-argument constructor: the list comes back from
+        // the arguments.
+        if (gaoList.isEmpty() && getArguments() != null) {
+            List<GaoJian> gaoJianList = new Gson().fromJson(getArguments().getString("gaoJianList"), new TypeToken<List<GaoJian>>() {
+            }.getType());
+            for (GaoJian gaoJian : gaoJianList) {
+                gaoList.add(gaoJian);
+                mData.add(gaoJian.getTitle());
+            }
+        }
     }
 
     @Nullable
