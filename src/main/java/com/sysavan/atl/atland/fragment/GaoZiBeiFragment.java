@@ -47,6 +47,9 @@ public class GaoZiBeiFragment extends BaseFragment {
         return fragment;
     }
 
+    public GaoZiBeiFragment() {
+    }
+
     public GaoZiBeiFragment(List<GaoJian> taiCiList) {
     }
 
