@@ -95,7 +95,9 @@ public class HelpHotFragment extends BaseFragment implements SuperRecyclerView.L
         ((TextView) view.findViewById(R.id.title)).setText("热门问题");
         // Registration happens on each view creation but is undone only in onDestroy. EventBus
         // throws if the same subscriber is registered again while still registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return view;
     }
 
