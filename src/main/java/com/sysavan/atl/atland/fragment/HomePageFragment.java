@@ -127,8 +127,10 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
             }
         });
 
-        // Registered for the whole view lifetime; unregistered only in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered once, on the first view build; unregistered only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshListData();
         return view;
     }
@@ -332,15 +334,15 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
 
     //加载further数据
     private void loadMore() {
-        // The page number rises before the request, so page N fetches topics N*5 to N*5+4.
-        page++;
-
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
         String lastTime = homePageListAdapter.getLastUpDateTime();
         // No request is sent unless the adapter reports a last update time.
         if(lastTime == null) {
+            rvHomePageList.completeLoadMore();
             return;
         }
+        // The page number rises before the request, so page N fetches topics N*5 to N*5+4.
+        page++;
         Call<List<Topic>> topicsCall = service.loadMoreTopics(page, 5);
         topicsCall.enqueue(application.new Callback<List<Topic>>() {
             @Override
@@ -367,8 +369,10 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
+    private ScheduledExecutorService scheduledExecutorService;
+
     private void startAutoScroll() {
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // First advance after 3 s, then 4 s after each run ends.
         scheduledExecutorService.scheduleWithFixedDelay(new ViewPagerTask(), 3, 4, TimeUnit.SECONDS);
     }
@@ -450,6 +454,15 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 homePageListAdapter.setFavorite(eventPinglun.getStr(), eventPinglun.getFavorite());
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
