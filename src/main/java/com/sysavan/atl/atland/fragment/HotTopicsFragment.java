@@ -87,7 +87,7 @@ public class HotTopicsFragment extends BaseFragment implements SuperRecyclerView
                 if (list != null && list.size() > 0) {
                     hotTopicsAdapter.addList(list);
                 }
-                rvList.completeRefresh();
+                rvList.completeLoadMore();
             }
         });
     }
