@@ -111,7 +111,7 @@ public class InstitutionsFragment extends BaseFragment {
                 // When no further page is expected, the footer text changes and no request is
                 // sent.
                 if (canloadNext) {
-                    current_page++;
+                    current_page = current_page == null ? 0 : current_page + 1;
                     canloadNext = false;
                     loadInstitutions(selected_provincecode, current_page);
                 }
