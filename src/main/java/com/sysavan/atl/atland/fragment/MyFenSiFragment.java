@@ -35,10 +35,9 @@ public class MyFenSiFragment extends BaseFragment implements SuperRecyclerView.L
     private static MyFenSiFragment myFenSiFragment;
     private SuperRecyclerView rv;
     /**
-     * This field is static and is written by getInstance, so every instance reads the id from the
-     * most recent getInstance call.
+     * Read from the fragment arguments in onCreateView, so each instance keeps its own id.
      */
-    private static int userId;
+    private int userId;
     private MyGuanZhuAdapter myGuanZhuAdapter;
     private ImageView nodata_img;
     private RelativeLayout rl_no_data;
@@ -48,12 +47,13 @@ public class MyFenSiFragment extends BaseFragment implements SuperRecyclerView.L
     private Services.CommunityService communityService;
 
     /**
-     * Always builds a new fragment. The id travels through the static field, not through fragment
-     * arguments.
+     * Always builds a new fragment. The id travels through the fragment arguments.
      */
     public static MyFenSiFragment getInstance(int id) {
-        userId = id;
         myFenSiFragment = new MyFenSiFragment();
+        Bundle args = new Bundle();
+        args.putInt("userId", id);
+        myFenSiFragment.setArguments(args);
         return myFenSiFragment;
     }
 
@@ -61,6 +61,9 @@ public class MyFenSiFragment extends BaseFragment implements SuperRecyclerView.L
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            userId = getArguments().getInt("userId");
+        }
         View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_guan_zhu, null);
         rv = (SuperRecyclerView) view.findViewById(R.id.rv);
         nodata_img = (ImageView) view.findViewById(R.id.nodata_img);
