@@ -35,7 +35,7 @@ public class MyGuanZhuFragment extends BaseFragment implements SuperRecyclerView
     private static MyGuanZhuFragment myGuanZhuFragment;
     private SuperRecyclerView rv;
     //接收关注着userid
-    private static int userId;
+    private int userId;
     private MyGuanZhuAdapter myGuanZhuAdapter;
     private ImageView nodata_img;
     private int myUserId = -1;
@@ -46,18 +46,23 @@ public class MyGuanZhuFragment extends BaseFragment implements SuperRecyclerView
 
 
     /**
-     * Always returns a new fragment. The followed user's id is stored in the static userId, so it
-     * is shared by every instance.
+     * Always returns a new fragment. The followed user's id is kept in the fragment's arguments,
+     * so each instance has its own.
      */
     public static MyGuanZhuFragment getInstance(int id) {
-        userId=id;
         myGuanZhuFragment = new MyGuanZhuFragment();
+        Bundle args = new Bundle();
+        args.putInt("userId", id);
+        myGuanZhuFragment.setArguments(args);
         return myGuanZhuFragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getInt("userId");
+        }
     }
 
     @Nullable
