@@ -54,8 +54,8 @@ public class MyHuaTiAdapter extends BaseSuperAdapter<HotTopic> implements SuperB
 
     @Override
     public void refreshList(List<HotTopic> helps) {
-        // A null or empty list keeps the current rows.
-        if (helps!=null&&helps.size()>0){
+        // A null list is ignored, while an empty list clears all rows.
+        if (helps!=null){
             listData.clear();
             listData.addAll(helps);
             notifyDataSetChanged();

@@ -110,12 +110,13 @@ public class MyHuaTiFragment extends BaseFragment implements SuperRecyclerView.L
             @Override
             public void onResponseSuccess(Call<List<HotTopic>> call, Response<List<HotTopic>> response) {
                 root_view.setVisibility(View.GONE);
-                // A null or empty first page leaves the adapter's current rows untouched and shows
+                // A null or empty first page clears the adapter's current rows and shows
                 // the no-data view.
                 if (response.body() != null && response.body().size() > 0) {
                     myHuaTiAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 } else {
+                    myHuaTiAdapter.refreshList(new ArrayList<HotTopic>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 rv.completeRefresh();
