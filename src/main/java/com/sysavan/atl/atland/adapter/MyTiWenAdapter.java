@@ -54,8 +54,8 @@ public class MyTiWenAdapter extends BaseSuperAdapter<Topic> implements SuperBase
 
     @Override
     public void refreshList(List<Topic> helps) {
-        // A null or empty list keeps the current rows.
-        if (helps!=null&&helps.size()>0){
+        // A null list is ignored, while an empty list clears all rows.
+        if (helps!=null){
             listData.clear();
             listData.addAll(helps);
             notifyDataSetChanged();

@@ -86,10 +86,11 @@ public class MyTiWenFragment extends BaseFragment implements SuperRecyclerView.L
     }
 
     /**
-     * Fetches page 0. A null or empty body shows the no-data panel and leaves the current rows as
-     * they are. completeRefresh ends both the first load and a pull refresh.
+     * Fetches page 0. A null or empty body shows the no-data panel and clears the current rows.
+     * completeRefresh ends both the first load and a pull refresh.
      */
     private void initData() {
+        page = 0;
         communityService.myTopics(type, 0)
                 .enqueue(application.new Callback<List<Topic>>() {
                     @Override
@@ -99,6 +100,7 @@ public class MyTiWenFragment extends BaseFragment implements SuperRecyclerView.L
                             myTiWenAdapter.refreshList(response.body());
                             rl_no_data.setVisibility(View.GONE);
                         } else {
+                            myTiWenAdapter.refreshList(new ArrayList<Topic>());
                             rl_no_data.setVisibility(View.VISIBLE);
                         }
                         rv.completeRefresh();
