@@ -49,6 +49,7 @@ public class MyTieZiFragment extends BaseFragment implements SuperRecyclerView.L
     private int page = 0;
     private Services.CommunityService communityService;
     private RelativeLayout rl_no_data;
+    private List<Topic> topics = new ArrayList<Topic>();
 
     /**
      * Returns the same fragment every time and only overwrites the static userId on later calls.
@@ -87,17 +88,20 @@ public class MyTieZiFragment extends BaseFragment implements SuperRecyclerView.L
     }
 
     /**
-     * Fetches page 0 and expects a non-null body. An empty list shows the no-data panel and keeps
+     * Fetches page 0 and expects a non-null body. An empty list shows the no-data panel and clears
      * the current rows.
      */
     private void initData() {
+        page = 0;
         communityService.myTieZi(0)
                 .enqueue(application.new Callback<List<Topic>>() {
                     @Override
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                         root_view.setVisibility(View.GONE);
+                        topics.clear();
+                        topics.addAll(response.body());
+                        myTieZiAdapter.refreshList(new ArrayList<Topic>(topics));
                         if (response.body().size() > 0) {
-                            myTieZiAdapter.refreshList(response.body());
                             rl_no_data.setVisibility(View.GONE);
                         } else {
                             rl_no_data.setVisibility(View.VISIBLE);
@@ -117,9 +121,10 @@ public class MyTieZiFragment extends BaseFragment implements SuperRecyclerView.L
                 .enqueue(application.new Callback<List<Topic>>() {
                     @Override
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
-                        // The page response goes through refreshList, the same call initData uses
-                        // for page 0.
-                        myTieZiAdapter.refreshList(response.body());
+                        // The page response is appended to the shown rows, and the whole list goes
+                        // through refreshList, the same call initData uses for page 0.
+                        topics.addAll(response.body());
+                        myTieZiAdapter.refreshList(new ArrayList<Topic>(topics));
                         rv.completeLoadMore();
                     }
                 });
