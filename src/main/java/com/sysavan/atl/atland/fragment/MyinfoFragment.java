@@ -822,7 +822,7 @@ public class MyinfoFragment extends BaseFragment implements View.OnClickListener
 
     public void pleaseAccessibility(View view) {
         if (ContextCompat.checkSelfPermission(getContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
@@ -871,7 +871,8 @@ public class MyinfoFragment extends BaseFragment implements View.OnClickListener
         // list.
         if (!hidden) {
             isHide = !isHide;
-            initMyTop(0);
+            page = 0;
+            initMyTop(page);
         }
     }
 
