@@ -161,16 +161,18 @@ public class NewCollegesFragment extends CollegesFragment implements View.OnClic
         });
         loadData();
 
-        // The footer text changes to "no more data" once the last page is reached. The shown code
-        // never sets it back.
+        // The footer text changes to "no more data" once the last page is reached. It is set back
+        // to its original text when a next page is requested.
         final View floaderView = inflater.inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView) floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // canloadNext is cleared before the request so repeated pulls cannot ask for the
                 // same page twice. The response then sets it again.
-                if (canloadNext) {
+                if (Boolean.TRUE.equals(canloadNext)) {
+                    ((TextView) floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page++;
                     canloadNext = false;
                     loadColleges(selected_provincecode, lot_no, direction, category, current_page);
@@ -236,7 +238,9 @@ public class NewCollegesFragment extends CollegesFragment implements View.OnClic
     public void loadData() {
         loadProvinces();
         // The first load asks for page 0 with the nationwide (empty) province code.
-        loadColleges("", lot_no, direction, "31", 0);
+        selected_provincecode = "";
+        category = "31";
+        loadColleges(selected_provincecode, lot_no, direction, category, 0);
     }
 
     /**
@@ -422,11 +426,12 @@ public class NewCollegesFragment extends CollegesFragment implements View.OnClic
     private void searchSchool(String school) {
         Services.CollegeService service = Services.getRetrofit(application).create(Services.CollegeService.class);
         // Search stays within the current province, batch and direction, and it replaces the whole
-        // list. Paging state is left unchanged.
+        // list. Paging of the unfiltered listing stops once the results arrive.
         service.SearchSchool(selected_provincecode, lot_no, direction, school).enqueue(application.new Callback<List<College>>() {
             @Override
             public void onResponseSuccess(Call<List<College>> call, Response<List<College>> response) {
                 collegeAdpter.clear();
+                canloadNext = false;
 
                 Log.e("------->", "xxxx");
                 Log.e("------->", String.valueOf(response.body().size()));
