@@ -137,5 +137,12 @@ public class NewHomePageFragment extends BaseFragment {
         public int getCount() {
             return pages.length;
         }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            BaseFragment page = (BaseFragment) super.instantiateItem(container, position);
+            pages[position] = page;
+            return page;
+        }
     }
 }
