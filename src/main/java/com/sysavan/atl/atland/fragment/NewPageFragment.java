@@ -83,6 +83,7 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
     private RelativeLayout img_load;
     private Animation animation;
     private ImageView load_img;
+    private ScheduledExecutorService scheduledExecutorService;
 
 
     /**
@@ -305,7 +306,7 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
         String lastTime = homePageListAdapter.getLastUpDateTime();
         // Paging is keyed by the adapter's last update time. When that is null, no request is sent
-        // and completeLoadMore is not called.
+        // and the load-more state is ended right away.
         if (lastTime != null) {
             service.loadMoreTopics(lastTime).enqueue(Objects.requireNonNull(application).new Callback<List<Topic>>() {
                 @Override
@@ -318,6 +319,8 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
 
                 }
             });
+        } else {
+            rvHomePageList.completeLoadMore();
         }
     }
 
@@ -344,7 +347,7 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
      * 启动自动播放
      */
     private void startAutoScroll() {
-        ScheduledExecutorService scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+        scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
         // The first advance comes 3 seconds after the view is built. Each later one starts 4
         // seconds after the previous run returns. Since run() only posts to the UI thread, that is
         // roughly every 4 seconds.
@@ -438,6 +441,15 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
         }
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
