@@ -241,9 +241,10 @@ public class TopicListIndexFragment extends BaseFragment{
             public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                 current_page = page;
                 if (page == 0) {
-                    topics.clear();
+                    canloadPrev = true;
+                    mTopicAdapter.clear();
 
-                    if (response.body().size() == 0 && canloadNext == null) {
+                    if (response.body().size() == 0) {
                         Toast.makeText(getContext(),"居然没有数据，不可能!", Toast.LENGTH_SHORT).show();
                     }
                 }
