@@ -212,6 +212,9 @@ public class TrainingFragment extends BaseFragment implements SuperRecyclerView.
         service.getMajor().enqueue(application.new Callback<List<Direction>>() {
             @Override
             public void onResponseSuccess(Call<List<Direction>> call, Response<List<Direction>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 SharedPreferences sharedPreferences = getActivity().getSharedPreferences("Account", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 Gson gson = new Gson();
@@ -230,9 +233,9 @@ public class TrainingFragment extends BaseFragment implements SuperRecyclerView.
                         }
                         String majorParent = gson.toJson(strings);
                         editor.putString("majorParent", majorParent);
-                        // Cleared so names from an earlier response do not survive. majorIdMap
-                        // entries are replaced by index.
+                        // Cleared so names and ids from an earlier response do not survive.
                         majorMap.clear();
+                        majorIdMap.clear();
                         for (int i = 0; i < pIdList.size(); i++) {
                             List<String> list = new ArrayList<>();
                             List<Integer> integerList = new ArrayList<>();
@@ -295,7 +298,7 @@ public class TrainingFragment extends BaseFragment implements SuperRecyclerView.
 
     @Override
     public void onRefresh() {
-        initData("",0);
+        initData(provinceData,0);
     }
 
     @Override
