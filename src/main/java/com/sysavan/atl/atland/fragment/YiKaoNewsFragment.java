@@ -26,8 +26,8 @@ import retrofit2.Response;
 
 public class YiKaoNewsFragment extends BaseFragment implements SuperRecyclerView.LoadingListener {
     /**
-     * Refresh and load-more both call initData. initData fetches the whole news list without a
-     * page argument and replaces the adapter content.
+     * Refresh calls initData; load-more only ends the loading state. initData fetches the whole
+     * news list without a page argument and replaces the adapter content.
      */
     private View view;
     private SuperRecyclerView mSuperRC;
@@ -85,6 +85,7 @@ public class YiKaoNewsFragment extends BaseFragment implements SuperRecyclerView
 
     @Override
     public void onLoadMore() {
-        initData();
+        // The whole list is already loaded, so there is nothing more to fetch.
+        mSuperRC.completeLoadMore();
     }
 }
