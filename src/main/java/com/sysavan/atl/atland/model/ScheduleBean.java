@@ -98,7 +98,7 @@ public class ScheduleBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Write order is id, college_name, content, admissionplan_id, speciality, exam_date,
-        // remind_date. The Parcel constructor reads them back in exactly this order.
+        // remind_date, calendar_id. The Parcel constructor reads them back in exactly this order.
         dest.writeInt(this.id);
         dest.writeString(this.college_name);
         dest.writeString(this.content);
@@ -106,6 +106,7 @@ public class ScheduleBean implements Parcelable {
         dest.writeString(this.speciality);
         dest.writeString(this.exam_date);
         dest.writeString(this.remind_date);
+        dest.writeString(this.calendar_id);
     }
 
     public ScheduleBean() {
@@ -122,6 +123,7 @@ public class ScheduleBean implements Parcelable {
         this.speciality = in.readString();
         this.exam_date = in.readString();
         this.remind_date = in.readString();
+        this.calendar_id = in.readString();
     }
 
     /**
