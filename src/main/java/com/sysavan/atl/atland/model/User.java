@@ -587,8 +587,9 @@ public class User extends BaseObservable{
      */
     public String getCityName(){
         // Looks up District by its code column. executeSingle yields null when no row matches, and
-        // getName is called on the result, so every stored live_region needs a District row.
-        return getLive_region()!=null?((District) new Select().from(District.class).where("code = ?",getLive_region()).executeSingle()).getName():"火星";
+        // then the same placeholder as for a null live_region is returned.
+        District district = getLive_region()!=null?(District) new Select().from(District.class).where("code = ?",getLive_region()).executeSingle():null;
+        return district!=null?district.getName():"火星";
     }
 
     public String getIm_token() {
