@@ -492,9 +492,8 @@ public class UserFriend extends BaseIndexPinyinBean {
 
     public void setSex(Boolean sex) {
         this.sex = sex;
-        // Auto-unboxing requires a non-null argument; null would throw NullPointerException. true
-        // maps to "男", false to "女".
-        sex_str = sex ? "男" : "女";
+        // A null argument leaves sex_str null. true maps to "男", false to "女".
+        sex_str = sex == null ? null : (sex ? "男" : "女");
     }
 
     public String getBirthday() {
@@ -529,7 +528,11 @@ public class UserFriend extends BaseIndexPinyinBean {
     public String getCityName() {
         // Runs an ActiveAndroid query on District by code on every call. A null live_region skips
         // the query and returns fixed text.
-        return getLive_region() != null ? ((District) new Select().from(District.class).where("code = ?", getLive_region()).executeSingle()).getName() : "火星";
+        if (getLive_region() == null) {
+            return "火星";
+        }
+        District district = new Select().from(District.class).where("code = ?", getLive_region()).executeSingle();
+        return district != null ? district.getName() : "火星";
     }
 
     public String getIm_token() {
