@@ -71,6 +71,7 @@ public class ConstantUtils {
 
     public void setYear(int year) {
         this.year = year;
+        calendar.set(Calendar.YEAR, year);
     }
 
     /**
@@ -82,6 +83,7 @@ public class ConstantUtils {
 
     public void setMonth(int month) {
         this.month = month;
+        calendar.set(Calendar.MONTH, month);
     }
 
     public int getDay() {
@@ -90,6 +92,7 @@ public class ConstantUtils {
 
     public void setDay(int day) {
         this.day = day;
+        calendar.set(Calendar.DAY_OF_MONTH, day);
     }
 
     public String getTodayWay(){
