@@ -340,7 +340,7 @@ public class SysUtils {
         // Returns null when the file is missing. Also null when BitmapFactory cannot decode the
         // data.
         Bitmap bitmap;
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(url);
             bitmap = BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
@@ -349,6 +349,14 @@ public class SysUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
