@@ -88,10 +88,11 @@ public class TimeUtils {
         Date now = new Date();
         Calendar targetCalendar = Calendar.getInstance();
         targetCalendar.setTime(now);
-        // Only hours and minutes are cleared, so the start of today keeps the current seconds and
-        // milliseconds.
+        // Hours, minutes, seconds and milliseconds are cleared to give the start of today.
         targetCalendar.set(Calendar.HOUR_OF_DAY, 0);
         targetCalendar.set(Calendar.MINUTE, 0);
+        targetCalendar.set(Calendar.SECOND, 0);
+        targetCalendar.set(Calendar.MILLISECOND, 0);
 
         String time;
         if (dateCalendar.after(targetCalendar)) {
