@@ -198,6 +198,8 @@ public class ImageOnePopView {
         Intent intent1 = new Intent(Intent.ACTION_PICK);
         intent1.setType("image/*");
         // The pick result returns to the stored activity with request code 1.
+        if (activity == null)
+            return;
         activity.startActivityForResult(intent1, PIC_REQUEST_ALBUM);
     }
 
@@ -225,6 +227,8 @@ public class ImageOnePopView {
     public static void pleaseAccessibility(Intent intent) {
         // Both permissions are needed. If either is missing, they are requested with code 2 and
         // the camera does not open on this tap.
+        if (activity == null)
+            return;
         if (ContextCompat.checkSelfPermission(popupContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(popupContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2);
         } else {
