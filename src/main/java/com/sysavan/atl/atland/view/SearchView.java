@@ -2,7 +2,9 @@ package com.sysavan.atl.atland.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -101,6 +103,43 @@ public class SearchView implements SuperRecyclerView.LoadingListener {
         initData();
         popupWindow.setAnimationStyle(R.style.Animation);
         popupWindow.showAtLocation(new View(activity), Gravity.BOTTOM, 0, 0);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (SearchView.this.activity == a) {
+                    closePopUpWindow();
+                    searchView = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
         rl_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,14 +166,18 @@ public class SearchView implements SuperRecyclerView.LoadingListener {
                     TopicPost topicPost = new TopicPost();
                     Services.CommunityService communityService = Services.getRetrofit(application).create(Services.CommunityService.class);
                     // Retrofit calls onResponse for any HTTP reply, error statuses included, so
-                    // the local history is cleared on any reply and "失败" shows only when the
-                    // request itself fails.
+                    // the local history is cleared only on a successful status and "失败" shows
+                    // otherwise.
                     communityService.ClearHistory(topicPost).enqueue(new Callback<TopicPost>() {
 
                         @Override
                         public void onResponse(Call<TopicPost> call, Response<TopicPost> response) {
-                            Toast.makeText(context, "清空成功", Toast.LENGTH_SHORT).show();
-                            wll_history_search.removeAllViews();
+                            if (response.isSuccessful()) {
+                                Toast.makeText(context, "清空成功", Toast.LENGTH_SHORT).show();
+                                wll_history_search.removeAllViews();
+                            } else {
+                                Toast.makeText(context, "失败", Toast.LENGTH_SHORT).show();
+                            }
                             dialog.dismiss();
                         }
 
@@ -190,9 +233,15 @@ public class SearchView implements SuperRecyclerView.LoadingListener {
                     // Ends the pull-to-refresh animation started through onRefresh.
                     srv.completeRefresh();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<College>> call) {
+                    srv.completeRefresh();
+                }
             });
         } else {
             ((BaseActivity) activity).showShortToast("输入不能为空");
+            srv.completeRefresh();
         }
     }
 
@@ -219,7 +268,7 @@ public class SearchView implements SuperRecyclerView.LoadingListener {
         popupWindow.setFocusable(true);
         et_search.requestFocus();
         et_search.requestFocus();
-        imm.hideSoftInputFromWindow(new View(activity).getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
         et_search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         et_search.setOnClickListener(new View.OnClickListener() {
             @Override
