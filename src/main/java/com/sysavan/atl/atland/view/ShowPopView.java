@@ -96,6 +96,7 @@ public class ShowPopView {
                 popUpWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popUpWindow.setOutsideTouchable(true);
             }
+            popUpWindow.setContentView(inflate);
             popUpWindow.showAsDropDown(parent);
         }
     }
