@@ -123,9 +123,9 @@ public class TalkPopWindow {
             bt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The emptiness check uses the untrimmed text; the trimmed text is what is
+                    // The emptiness check uses the trimmed text; the trimmed text is what is
                     // sent.
-                    if (!TextUtils.isEmpty(et.getText().toString())) {
+                    if (!TextUtils.isEmpty(et.getText().toString().trim())) {
                         onSendMessage.onSendMessage(et.getText().toString().trim());
                         dimiss();
                     } else {
