@@ -73,12 +73,12 @@ public class MyCollectInstitutionActivity extends BaseActivity implements SuperR
                 .enqueue(application.new Callback<List<Institution>>() {
                     @Override
                     public void onResponseSuccess(Call<List<Institution>> call, Response<List<Institution>> response) {
-                        // A null or empty body shows the no-data view and keeps whatever rows are
-                        // already shown.
+                        // A null or empty body shows the no-data view and clears the rows shown before.
                         if(response.body()!=null && response.body().size()>0){
                             myCollectInstitutionAdapter.refreshList(response.body());
                             rl_no_data.setVisibility(View.GONE);
                         }else{
+                            myCollectInstitutionAdapter.refreshList(new ArrayList<Institution>());
                             rl_no_data.setVisibility(View.VISIBLE);
                         }
                         // Ends the pull-to-refresh state on every successful response.

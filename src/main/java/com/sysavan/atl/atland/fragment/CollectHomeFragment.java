@@ -80,12 +80,12 @@ public class CollectHomeFragment extends BaseFragment implements SuperRecyclerVi
         collegeService.getMyFavoriteCollege().enqueue(application.new Callback<List<College>>() {
             @Override
             public void onResponseSuccess(Call<List<College>> call, Response<List<College>> response) {
-                // A null or empty body shows the no-data view and leaves earlier adapter content
-                // untouched.
+                // A null or empty body shows the no-data view and clears the rows shown before.
                 if (response.body() != null && response.body().size() > 0) {
                     collegesCollectAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 }else {
+                    collegesCollectAdapter.refreshList(new ArrayList<College>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the refresh indicator in both branches.
