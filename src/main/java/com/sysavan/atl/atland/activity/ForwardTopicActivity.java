@@ -716,7 +716,7 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
         et_search.requestFocus();
 
         imm.hideSoftInputFromWindow(
-                new View(this).getWindowToken(), 0);
+                getWindow().getDecorView().getWindowToken(), 0);
 
         et_search.setOnClickListener(new View.OnClickListener() {
             @Override
