@@ -222,14 +222,17 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-
+        if (sharedPreferences != null) {
+            isLogin = sharedPreferences.getBoolean("is_Login", false);
+            nickName = sharedPreferences.getString("nick_name", "<null>");
+        }
     }
 
     private void initView() {
         communityService = Services.getRetrofit(application).create(Services.CommunityService.class);
         sharedPreferences = getSharedPreferences("Account", MODE_PRIVATE);
-        // isLogin and nickName are read once here. A login finished in MobileLoginActivity is not
-        // seen until this activity is created again.
+        // isLogin and nickName are read here and again in onResume, so a login finished in
+        // MobileLoginActivity is seen by this instance.
         isLogin = sharedPreferences.getBoolean("is_Login", false);
         nickName = sharedPreferences.getString("nick_name", "<null>");
         mSuperRC = (ListView) findViewById(R.id.super_rc);

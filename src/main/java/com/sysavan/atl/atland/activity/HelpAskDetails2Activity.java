@@ -117,8 +117,10 @@ public class HelpAskDetails2Activity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-
-
+        if (sharedPreferences != null) {
+            isLogin = sharedPreferences.getBoolean("is_Login", false);
+            nickName = sharedPreferences.getString("nick_name", "<null>");
+        }
     }
 
     private void initView() {
