@@ -189,6 +189,17 @@ public class MobileLoginActivity extends BaseActivity implements View.OnClickLis
     private Timer timer;
     private int timecount;
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private boolean isMobile = false;
 
     /**
