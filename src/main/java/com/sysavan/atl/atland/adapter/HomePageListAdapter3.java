@@ -705,9 +705,9 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
                 SpannableString mSpan = new SpannableString(explicitText);
                 for (int i = 0; i < atStartList.size(); i++) {
 
-                    // Only spans that start before 300 are styled. One that runs to 300 or beyond
-                    // is coloured up to 300 and is not clickable.
-                    if (atStartList.get(i) < 300 && atEndList.get(i) < 300) {
+                    // Only spans that start before the cut are styled. One that runs to the cut or
+                    // beyond is coloured up to it and is not clickable.
+                    if (atStartList.get(i) < sourceLength && atEndList.get(i) < sourceLength) {
                         mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         final int finalI = i;
                         mSpan.setSpan(new ClickableSpan() {
@@ -726,12 +726,12 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
                                 context.startActivity(intent);
                             }
                         }, atStartList.get(i), atEndList.get(i), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (atStartList.get(i) < 300 && atEndList.get(i) >= 300) {
-                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (atStartList.get(i) < sourceLength && atEndList.get(i) >= sourceLength) {
+                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), atStartList.get(i), sourceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 for (int i = 0; i < jingStartList.size(); i++) {
-                    if (jingStartList.get(i) < 300 && jingEndList.get(i) < 300) {
+                    if (jingStartList.get(i) < sourceLength && jingEndList.get(i) < sourceLength) {
                         // Topic spans here run one past jingEnd so the closing character is
                         // included. The topic name sent on click still excludes both end
                         // characters.
@@ -753,18 +753,18 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
                                 context.startActivity(intent);
                             }
                         }, jingStartList.get(i), jingEndList.get(i) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    } else if (jingStartList.get(i) < 300 && jingEndList.get(i) >= 300) {
-                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    } else if (jingStartList.get(i) < sourceLength && jingEndList.get(i) >= sourceLength) {
+                        mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), jingStartList.get(i), sourceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
                 if (tupianList.size() > 1) {
                     for (int i = 0; i < tupianList.size() - 1; i++) {
-                        // A marker starting below 296 has room for its full 4 characters before
-                        // 300. Markers starting from 297 to 300 are clipped at 300.
-                        if (tupianList.get(i) < 296) {
+                        // A marker starting more than 4 characters before the cut has room for all
+                        // of them. Markers starting in the last 4 are clipped at the cut.
+                        if (tupianList.get(i) < sourceLength - 4) {
                             mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), tupianList.get(i) + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        } else if (tupianList.get(i) > 296 && tupianList.get(i) <= 300) {
-                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), 300, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        } else if (tupianList.get(i) > sourceLength - 4 && tupianList.get(i) <= sourceLength) {
+                            mSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#7699BF")), tupianList.get(i), sourceLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                     }
                 }
