@@ -470,12 +470,12 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
         if (pictureList != null && pictureList.size() > 0) {
             showShortToast("只能添加一张图片");
         } else {
-            // The permission request is made only when both permissions are missing. If either one
-            // is granted, the picker opens directly.
+            // The permission request is made when either permission is missing. Only with both
+            // granted does the picker open directly.
             if (ContextCompat.checkSelfPermission(
                     this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED
-                    && ContextCompat.checkSelfPermission(
+                    || ContextCompat.checkSelfPermission(
                     this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
 

@@ -324,11 +324,11 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
     public void pleaseAccessibility(final View view) {
 
-        // The request is made only when both permissions are denied. If either one is granted, the
-        // selector opens.
+        // The request is made when either permission is denied. Only with both granted does the
+        // selector open.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
                     this,
