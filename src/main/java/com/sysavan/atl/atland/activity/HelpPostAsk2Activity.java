@@ -314,7 +314,9 @@ public class HelpPostAsk2Activity extends BaseActivity{
                         Picture picture2 = new Picture();
                         picture2.setId(response.body().getId());
                         picture2.setLocalPath(picture.getLocalPath());
-                        picturesPost.add(picture2);
+                        if (pictureList.contains(picture)) {
+                            picturesPost.add(picture2);
+                        }
                     }
                 });
 

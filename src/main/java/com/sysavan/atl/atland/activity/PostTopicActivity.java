@@ -534,7 +534,9 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                         // picturesPost grows only after both the OSS upload and postOssUrl
                         // succeed. An OSS failure only logs, so that picture is shown but never
                         // posted.
-                        picturesPost.add(picture1);
+                        if (pictureList.contains(picture)) {
+                            picturesPost.add(picture1);
+                        }
 
                     }
                 });
