@@ -45,6 +45,7 @@ import com.sysavan.atl.atland.utils.UIUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -818,7 +819,8 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
                 // The score must be numeric and within 0 to 750 inclusive before it is sent. It is
                 // sent as the typed string.
                 if (StringUtils.isNumeric(chengji)) {
-                    if (Integer.parseInt(chengji) >= 0 && Integer.parseInt(chengji) <= 750) {
+                    BigInteger score = new BigInteger(chengji);
+                    if (score.signum() >= 0 && score.compareTo(BigInteger.valueOf(750)) <= 0) {
                         User luser = new User();
                         luser.setScore(editText.getText().toString());
                         Services.AuthService service = Services.getRetrofit(application).create(Services.AuthService.class);
