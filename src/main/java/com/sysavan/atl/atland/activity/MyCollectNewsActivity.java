@@ -80,11 +80,12 @@ public class MyCollectNewsActivity extends BaseActivity implements SuperRecycler
         communityService.getMyFavoriteNewsBeanList().enqueue(application.new Callback<List<NewsBean>>(){
             @Override
             public void onResponseSuccess(Call<List<NewsBean>> call, Response<List<NewsBean>> response) {
-                // A null or empty body shows the no-data view and keeps the current rows.
+                // A null or empty body shows the no-data view and clears the current rows.
                 if(response.body()!=null && response.body().size()>0){
                     mAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 }else{
+                    mAdapter.refreshList(new ArrayList<NewsBean>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the pull-to-refresh state on every successful response, with or without

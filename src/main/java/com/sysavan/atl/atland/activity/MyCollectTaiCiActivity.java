@@ -75,11 +75,12 @@ public class MyCollectTaiCiActivity extends BaseActivity  implements SuperRecycl
         authService.getCollectGaoJian().enqueue(application.new Callback<List<GaoJian>>(){
             @Override
             public void onResponseSuccess(Call<List<GaoJian>> call, Response<List<GaoJian>> response) {
-                // A null or empty body shows the no-data view and keeps the current rows.
+                // A null or empty body shows the no-data view and clears the current rows.
                 if(response.body()!=null && response.body().size()>0){
                     mAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 }else{
+                    mAdapter.refreshList(new ArrayList<GaoJian>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the pull-to-refresh state on every successful response.

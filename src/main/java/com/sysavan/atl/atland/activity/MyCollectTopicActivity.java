@@ -82,11 +82,12 @@ public class MyCollectTopicActivity extends BaseActivity implements SuperRecycle
         communityService.getMyFavoriteTopic(type).enqueue(application.new Callback<List<Topic>>(){
             @Override
             public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
-                // A null or empty body shows the no-data view and keeps the current rows.
+                // A null or empty body shows the no-data view and clears the current rows.
                 if(response.body()!=null&&response.body().size()>0){
                     mAdapter.refreshList(response.body());
                     rl_no_data.setVisibility(View.GONE);
                 }else{
+                    mAdapter.refreshList(new ArrayList<Topic>());
                     rl_no_data.setVisibility(View.VISIBLE);
                 }
                 // Ends the pull-to-refresh state on every successful response, with or without
