@@ -163,6 +163,7 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
             }
         });
         View floaderView = LayoutInflater.from(this).inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
@@ -170,6 +171,7 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
                 // The flag is cleared before the request so a second pull cannot fetch the same
                 // page again; the response sets it again from the page size.
                 if (canloadNext != null && canloadNext) {
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page++;
                     canloadNext = false;
                     loadColleges(selected_provincecode, type, current_page);

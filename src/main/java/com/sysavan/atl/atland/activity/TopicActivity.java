@@ -140,11 +140,13 @@ public class TopicActivity extends BaseActivity {
         // on the callbacks.
         loadData();
         final View floaderView = getLayoutInflater().inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if(Boolean.TRUE.equals(canloadNext)){
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page++;
                     // Cleared before the request so repeated pulls can't ask for the same page
                     // twice. The response callback sets it again.

@@ -80,11 +80,13 @@ public class TopicListActivity extends BaseActivity {
         // The first page is requested before the pull-up listener is attached.
         loadData(0);
         final View floaderView = getLayoutInflater().inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if(Boolean.TRUE.equals(canloadNext)){
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page++;
                     // Cleared before the request so repeated pulls don't request the same page
                     // twice. onloadData sets it again.

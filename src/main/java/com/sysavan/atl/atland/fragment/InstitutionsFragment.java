@@ -104,6 +104,7 @@ public class InstitutionsFragment extends BaseFragment {
         loadData();
 
         final View floaderView = inflater.inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
@@ -111,6 +112,7 @@ public class InstitutionsFragment extends BaseFragment {
                 // When no further page is expected, the footer text changes and no request is
                 // sent.
                 if (canloadNext) {
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page = current_page == null ? 0 : current_page + 1;
                     canloadNext = false;
                     loadInstitutions(selected_provincecode, current_page);

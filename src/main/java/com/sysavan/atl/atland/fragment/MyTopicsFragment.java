@@ -91,6 +91,7 @@ public class MyTopicsFragment extends BaseFragment {
         loadData(0);
 
         final View floaderView = inflater.inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
@@ -98,6 +99,7 @@ public class MyTopicsFragment extends BaseFragment {
                 // Boolean.TRUE.equals treats null as false and avoids an unboxing
                 // NullPointerException before the first response.
                 if(Boolean.TRUE.equals(canloadNext)){
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     current_page += 1;
                     // Cleared before the request so that repeated pulls don't fetch the same page
                     // again until the response resets it.

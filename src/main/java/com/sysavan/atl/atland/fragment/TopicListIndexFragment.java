@@ -154,11 +154,13 @@ public class TopicListIndexFragment extends BaseFragment{
         });
 
         final View floaderView = inflater.inflate(R.layout.view_header, null, false);
+        final CharSequence footerText = ((TextView)floaderView.findViewById(R.id.textView)).getText();
         ptrLayout.setFooterView(floaderView);
         ptrLayout.setOnPullUpRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 if (canloadNext) {
+                    ((TextView)floaderView.findViewById(R.id.textView)).setText(footerText);
                     // The page number goes up before the request; the callback sets current_page
                     // again to the page that actually returned.
                     current_page++;
