@@ -256,7 +256,7 @@ public class InstitutionsFragment extends BaseFragment {
                 current_page = page;
                 if (page==0) {
                     institutionAdpter.clear();
-                    if(response.body().size()==0 && canloadNext == null) {
+                    if(response.body().size()==0) {
                         Toast.makeText(getContext(), "居然没有数据，不可能!", Toast.LENGTH_SHORT).show();
                     }
                 }
