@@ -148,8 +148,10 @@ public class AttentionFragment extends BaseFragment implements
                 rvHomePageList.scrollToPosition(0);
             }
         });
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registered once, on the first view build; paired with the unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshListData();
 
         return view;

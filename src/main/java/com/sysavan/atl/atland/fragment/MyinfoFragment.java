@@ -155,7 +155,9 @@ public class MyinfoFragment extends BaseFragment implements View.OnClickListener
         initView(view);
         // Paired with unregister in onDestroy. onEvent and onEvent2 keep the post list in step
         // with posts deleted or added elsewhere.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tv_red = (TextView) view.findViewById(R.id.tv_red);
         tv_red_zan = (TextView) view.findViewById(R.id.tv_red_zan);
         tv_red_ping = (TextView) view.findViewById(R.id.tv_red_ping);

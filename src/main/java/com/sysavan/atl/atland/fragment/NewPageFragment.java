@@ -135,7 +135,9 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
             }
         });
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //刷新最新页面列表
         refreshListData();
         return view;
