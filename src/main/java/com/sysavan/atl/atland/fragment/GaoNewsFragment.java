@@ -47,6 +47,13 @@ public class GaoNewsFragment extends BaseFragment {
         }
         return fragment;
     }
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(fragment == this){
+            fragment = null;
+        }
+    }
 
     /**
      * The list argument is not stored; rows come only from the request in initData.

@@ -46,6 +46,13 @@ public class GaoZiBeiFragment extends BaseFragment {
         }
         return fragment;
     }
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(fragment == this){
+            fragment = null;
+        }
+    }
 
     public GaoZiBeiFragment() {
     }

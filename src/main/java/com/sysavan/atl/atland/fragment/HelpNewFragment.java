@@ -45,6 +45,13 @@ public class HelpNewFragment extends BaseFragment implements SuperRecyclerView.L
         }
         return helpNewFragment;
     }
+    @Override
+    public void onDestroy(){
+        super.onDestroy();
+        if(helpNewFragment == this){
+            helpNewFragment = null;
+        }
+    }
 
     @Nullable
     @Override
