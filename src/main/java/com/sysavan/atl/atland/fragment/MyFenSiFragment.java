@@ -138,7 +138,7 @@ public class MyFenSiFragment extends BaseFragment implements SuperRecyclerView.L
      */
     @Override
     public void onLoadMore() {
-        rv.completeRefresh();
+        rv.completeLoadMore();
 
 
     }

@@ -145,7 +145,7 @@ public class MyGuanZhuFragment extends BaseFragment implements SuperRecyclerView
     @Override
     public void onLoadMore() {
         // Because the full list comes in one response, load-more only closes the indicator.
-        rv.completeRefresh();
+        rv.completeLoadMore();
 
     }
 }
