@@ -126,9 +126,15 @@ public class CollegesSearchActivity extends BaseActivity implements SuperRecycle
                     // list always ends.
                     srv.completeRefresh();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<College>> call) {
+                    srv.completeRefresh();
+                }
             });
         } else {
             showShortToast("输入不能为空");
+            srv.completeRefresh();
         }
     }
 
