@@ -492,7 +492,9 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
                         SharedPreferences sharedPreferences = getSharedPreferences("Account", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         //把用户登录信息保存到本地
-                        editor.putBoolean("sex", user.getSex());
+                        if (user.getSex() != null) {
+                            editor.putBoolean("sex", user.getSex());
+                        }
                         editor.apply();
                         dialog.dismiss();
                     }

@@ -544,13 +544,12 @@ public class User extends BaseObservable{
     }
 
     /**
-     * The unboxing in the next assignment throws NullPointerException for a null argument. The
-     * field is assigned first, so it already holds null when that happens.
+     * A null argument leaves sex_str null.
      */
     public void setSex(Boolean sex) {
         this.sex = sex;
         // true gives "男" and false gives "女", matching the field comment on sex.
-        sex_str =  sex?"男":"女";
+        sex_str = sex == null ? null : (sex?"男":"女");
     }
 
     public String getBirthday() {
