@@ -1259,13 +1259,13 @@ public class ProfileEditActivity extends BaseActivity implements MyTouXiangDialo
         ViewDataBinding binding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_editcity, null, false);
         View view = binding.getRoot();
         alert.setView(view);
-        // These defaults apply only when the user has no live_region, so the dialog opens on the
-        // "直辖市" group.
+        // These defaults apply only when the user has no live_region or one with no district row,
+        // so the dialog opens on the "直辖市" group.
         String province_name = "直辖市";
         String city_name = "北京市";
-        if (user.getLive_region() != null) {
+        District city = user.getLive_region() != null ? (District) new Select().from(District.class).where("code = ?", user.getLive_region()).executeSingle() : null;
+        if (city != null) {
             String city_code = user.getLive_region();
-            District city = (District) new Select().from(District.class).where("code = ?", city_code).executeSingle();
             city_name = city.getName();
             // A level-1 (province-level) code has "0000" in characters 2 to 5, so this test needs
             // live_region to be at least six characters long. For example, 350000 takes this
