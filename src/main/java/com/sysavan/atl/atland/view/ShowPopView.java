@@ -3,6 +3,8 @@ package com.sysavan.atl.atland.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +47,19 @@ public class ShowPopView {
         return showPopView;
     }
 
-    public void showPopWindow(CollegesFragment fragment, View parent, final Context context, int layout, List<CollegeChoose> strings) {
+    public void showPopWindow(final CollegesFragment fragment, View parent, final Context context, int layout, List<CollegeChoose> strings) {
         this.fragment = fragment;
+        // Once the fragment is destroyed, the shared instance lets go of it and of its views.
+        fragment.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                if (f == fragment) {
+                    fm.unregisterFragmentLifecycleCallbacks(this);
+                    setShowPop();
+                    showPopView = null;
+                }
+            }
+        }, false);
         View inflate = LayoutInflater.from(context).inflate(layout, null);
         rv_pop = inflate.findViewById(R.id.rv_pop);
         // This runs before the new window is created, so the adapter is built with the popUpWindow
