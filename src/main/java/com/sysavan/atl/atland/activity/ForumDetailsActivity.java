@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -875,13 +876,13 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                     s_tv_content
                             .setText(Html.fromHtml
                                     (
-                                            "<font color='#7699BF'>" + topic.getSource()
-                                                    .getUser_nickname() + "</font>" +
+                                            "<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(topic.getSource()
+                                                    .getUser_nickname())) + "</font>" +
                                                     "</font>" +
                                                     "<font color='#000000'>" + " : " +
-                                                    String.valueOf(charSequenceList.get(0)) + "</font>" +
-                                                    "<font color='#7699BF'>" + String.valueOf(charSequenceList.get(1)) + "</font>" +
-                                                    "<font color='#000000'>" + String.valueOf(charSequenceList.get(2)) + "</font>"
+                                                    TextUtils.htmlEncode(String.valueOf(charSequenceList.get(0))) + "</font>" +
+                                                    "<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(1))) + "</font>" +
+                                                    "<font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(2))) + "</font>"
                                     )
                             );
                 } else {

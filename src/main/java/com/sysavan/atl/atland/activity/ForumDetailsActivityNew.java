@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -909,8 +910,8 @@ public class ForumDetailsActivityNew extends BaseActivity implements View.OnClic
                 // branch reads parts 0, 1 and 2 of charSequenceList, so getTopicTextList must
                 // return at least three parts.
                 if (str_content.length() < 105) {
-                    s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + topic.getSource().getUser_nickname() + "</font></font><font color='#000000'> : " +
-                            String.valueOf(charSequenceList.get(0)) + "</font><font color='#7699BF'>" + String.valueOf(charSequenceList.get(1)) + "</font><font color='#000000'>" + String.valueOf(charSequenceList.get(2)) + "</font>"));
+                    s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(topic.getSource().getUser_nickname())) + "</font></font><font color='#000000'> : " +
+                            TextUtils.htmlEncode(String.valueOf(charSequenceList.get(0))) + "</font><font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(1))) + "</font><font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(2))) + "</font>"));
                 } else {
                     String new_string2 = str_content.substring(0, 100);
                     SpannableStringBuilder spannableString = new SpannableStringBuilder(new_string2);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Layout;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -918,7 +919,7 @@ public class ForumDetailsActivityTwo extends BaseActivity implements View.OnClic
                 // exist. Longer text is cut to 100 characters plus "...全文", so 150 characters
                 // become 105.
                 if (str_content.length() < 105) {
-                    s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + topic.getSource().getUser_nickname() + "</font>" + "</font><font color='#000000'> : " + String.valueOf(list.get(0)) + "</font><font color='#7699BF'>" + String.valueOf(list.get(1)) + "</font><font color='#000000'>" + String.valueOf(list.get(2)) + "</font>"));
+                    s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(topic.getSource().getUser_nickname())) + "</font>" + "</font><font color='#000000'> : " + TextUtils.htmlEncode(String.valueOf(list.get(0))) + "</font><font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(list.get(1))) + "</font><font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(list.get(2))) + "</font>"));
 
                 } else {
                     String new_string2 = str_content.substring(0, 100);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,10 +200,10 @@ public class HomePageListAdapter2 extends SuperBaseAdapter<Topic> implements Sup
                         // 1 blue.
                         List<CharSequence>  charSequenceList=Utils.getTopicTextList(topic.getSource().getContent());
                         s_tv_content.setText(Html.fromHtml(
-                                "<font color='#7699BF'>"+ topic.getSource().getUser_nickname()+"</font></font>"+
-                                        "<font color='#000000'> : "+ String.valueOf(charSequenceList.get(0)) +"</font>"+
-                                        "<font color='#7699BF'>"+  String.valueOf(charSequenceList.get(1))  +"</font>"+
-                                        "<font color='#000000'>"+  String.valueOf(charSequenceList.get(2))  +"</font>" ));
+                                "<font color='#7699BF'>"+ TextUtils.htmlEncode(String.valueOf(topic.getSource().getUser_nickname()))+"</font></font>"+
+                                        "<font color='#000000'> : "+ TextUtils.htmlEncode(String.valueOf(charSequenceList.get(0))) +"</font>"+
+                                        "<font color='#7699BF'>"+  TextUtils.htmlEncode(String.valueOf(charSequenceList.get(1)))  +"</font>"+
+                                        "<font color='#000000'>"+  TextUtils.htmlEncode(String.valueOf(charSequenceList.get(2)))  +"</font>" ));
                     }
                     // With no source pictures, s_mpl is given empty lists in this branch.
                     if (topic.getSource().getPictures()!=null){

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.databinding.ViewDataBinding;
 import android.graphics.Color;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -390,10 +391,10 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                             // blue; the list must have at least three entries. Longer text is cut
                             // to 100 characters plus "...全文".
                             if (str_content.length() < 105) {
-                                s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + item.getSource().getUser_nickname() + "</font></font>" +
-                                        "<font color='#000000'> : " + charSequenceList.get(0) + "</font>"
-                                        + "<font color='#7699BF'>" + charSequenceList.get(1) + "</font>"
-                                        + "<font color='#000000'>" + charSequenceList.get(2) + "</font>"));
+                                s_tv_content.setText(Html.fromHtml("<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(item.getSource().getUser_nickname())) + "</font></font>" +
+                                        "<font color='#000000'> : " + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(0))) + "</font>"
+                                        + "<font color='#7699BF'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(1))) + "</font>"
+                                        + "<font color='#000000'>" + TextUtils.htmlEncode(String.valueOf(charSequenceList.get(2))) + "</font>"));
                             } else {
                                 String new_string = str_content.substring(0, 100);
                                 SpannableStringBuilder spannableString = new SpannableStringBuilder(new_string);
