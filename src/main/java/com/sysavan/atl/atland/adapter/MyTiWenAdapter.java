@@ -78,9 +78,8 @@ public class MyTiWenAdapter extends BaseSuperAdapter<Topic> implements SuperBase
         ImageView imageView=(ImageView) holder.getView(R.id.civ);
         TextView tv_delete=(TextView)holder.getView(R.id.tv_delete);
         SysUtils.loadImage(item.getUser_avatar(),imageView,context);
-        // The line appears only when the view count is present, but the number shown is the review
-        // count.
-        if (item.getView_count()!=null){
+        // The line appears only when the review count it shows is present.
+        if (item.getReview_count()!=null){
             holder.setText(R.id.tv_read_number,item.getReview_count() + "人帮忙解答");
         }
 
