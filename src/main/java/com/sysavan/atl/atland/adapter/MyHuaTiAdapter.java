@@ -106,7 +106,7 @@ public class MyHuaTiAdapter extends BaseSuperAdapter<HotTopic> implements SuperB
             public boolean onLongClick(View v) {
                 showDialog();
 
-                return false;
+                return true;
             }
             void showDialog() {
                 // A new dialog is built on every long press. Because touches outside are ignored,
