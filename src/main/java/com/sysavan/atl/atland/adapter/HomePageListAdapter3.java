@@ -901,11 +901,10 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
     }
 
     /**
-     * Replaces the contents only when topicList already has items. While it is empty, the new list
-     * is not applied.
+     * Replaces the contents whenever the new list is non-null, also while topicList is empty.
      */
     public void refreshList(List<Topic> list) {
-        if (list != null && topicList.size() > 0) {
+        if (list != null) {
             topicList.clear();
             topicList.addAll(list);
             notifyDataSetChanged();

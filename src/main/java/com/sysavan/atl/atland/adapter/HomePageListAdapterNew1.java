@@ -924,9 +924,8 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
     }
 
     public void refreshList(List<Topic> ls) {
-        // The contents are replaced only when ls is non-null and the list already holds topics. On
-        // an empty list the call does nothing.
-        if (ls != null && topicList.size() > 0) {
+        // The contents are replaced whenever ls is non-null, also when the list is still empty.
+        if (ls != null) {
             topicList.clear();
             topicList.addAll(ls);
             notifyDataSetChanged();

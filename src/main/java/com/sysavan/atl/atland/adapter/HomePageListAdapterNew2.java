@@ -974,8 +974,8 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
      * @param datas
      */
     public void refreshList(List<Topic> datas) {
-        // Nothing is replaced when the incoming list is null or the current list is empty.
-        if (datas != null && topicList.size() > 0) {
+        // Nothing is replaced when the incoming list is null.
+        if (datas != null) {
             topicList.clear();
             topicList.addAll(datas);
             notifyDataSetChanged();

@@ -693,9 +693,9 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
     }
 
     public void refreshList(List<Topic> topicList) {
-        // Contents are replaced only when the new list is non-null and the current list is
-        // non-empty; an empty current list is left as it is.
-        if (topicList != null && this.topicList.size() > 0) {
+        // Contents are replaced whenever the new list is non-null, also when the current list is
+        // empty.
+        if (topicList != null) {
             this.topicList.clear();
             this.topicList.addAll(topicList);
             notifyDataSetChanged();
