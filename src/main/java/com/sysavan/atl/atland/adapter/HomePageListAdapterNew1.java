@@ -533,7 +533,7 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
                     List<String> urlStr = new ArrayList<>();
                     // For a forward, the topic's own first picture URL goes first in urlStr. It
                     // matches the 查看图片 marker added after the topic's content further down.
-                    if (topic.getSource() != null) {
+                    if (getLayoutType(pos, topic) == Zhuan_Type) {
                         if (topic.getPictures() != null && topic.getPictures().size() > 0) {
                             urlStr.add(topic.getPictures().get(0).getFile());
                         }

@@ -522,7 +522,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                 // The first URL is this topic's own first picture, added only for a forward that
                 // has pictures. It pairs with the "查看图片" that str_Content appends for forwards
                 // below.
-                if (datas.getSource() != null &&datas.getPictures() != null
+                if (getLayoutType(position, datas) == Zhuan_Type &&datas.getPictures() != null
                         && datas.getPictures().size() > 0) { //帖子带图片
                     urlStr.add(datas.getPictures().get(0).getFile());
                 }
@@ -563,9 +563,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                 if (getLayoutType(position,datas) == LIST_TYPE) {//普通帖
                     str_Content = datas.getContent() ;
                 } else {//转发帖
-                    // Forward topics are read with an unguarded getPictures(), so they are
-                    // expected to carry a non-null picture list.
-                    if (datas.getPictures().size() > 0) {
+                    if (datas.getPictures() != null && datas.getPictures().size() > 0) {
                         str_Content =datas.getContent() + "查看图片";
                     } else {
 
