@@ -656,7 +656,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
         iv_guanzhu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userId == datas.getUser()){
+                if (datas.getUser() != null && userId == datas.getUser()){
                     showDialog();
                 }else{
                     ((BaseActivity)activity).putFollowedGet2(iv_guanzhu,datas,HomePageListAdapterNew2.this);

@@ -302,7 +302,7 @@ public class HotTopicDetailListAdapter extends SuperBaseAdapter<Topic> implement
                 iv_guanzhu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (userId == item.getUser()) {
+                        if (item.getUser() != null && userId == item.getUser()) {
                             showDialog();
                         } else {
                             ((BaseActivity) HotTopicDetailListAdapter.this.activity).putFollowedGet2(iv_guanzhu, item, HotTopicDetailListAdapter.this);
