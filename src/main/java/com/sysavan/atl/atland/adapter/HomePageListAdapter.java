@@ -287,6 +287,7 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
             case Zhuan_Type:
                 LinearLayout s_ll = (LinearLayout) baseViewHolder.getView(R.id.s_ll_zhuan);
                 TextView s_tv_content = (TextView) baseViewHolder.getView(R.id.s_tv_content);
+                s_tv_content.setTag(R.id.s_tv_content, topic);
                 MessagePicturesLayout s_mpl = baseViewHolder.getView(R.id.s_mpl);//图片布局
                 final List<ImagePopwInfoBean> infoBeanList = new ArrayList<>();
                 final List<String> picSmalls = new ArrayList<>();
@@ -310,6 +311,9 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                         s_tv_content.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (s_tv_content.getTag(R.id.s_tv_content) != topic) {
+                                    return;
+                                }
                                 ZFlimitStringTo1402(topic.getSource().getUser_nickname(), ":" + topic.getSource().getContent(), position, s_tv_content, null, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -403,6 +407,8 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
                     Log.e("TAG", "topic2：" + topic.isSource_deleted());
                     allLayout.setVisibility(View.GONE);
                     s_ll.setVisibility(View.VISIBLE);
+                    s_ll.setOnClickListener(null);
+                    s_ll.setClickable(false);
                     s_tv_content.setText("该帖已删除");
                 } else if (topic.getSource() == null && !topic.isSource_deleted()) {
                     Log.e("TAG", "topic2：" + topic.isSource_deleted());

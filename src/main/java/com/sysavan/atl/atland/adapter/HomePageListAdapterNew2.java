@@ -316,6 +316,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
             case Zhuan_Type://图文转发
                 LinearLayout s_ll=baseViewHolder.getView(R.id.s_ll_zhuan);
                 TextView s_tv_content=baseViewHolder.getView(R.id.s_tv_content);
+                s_tv_content.setTag(R.id.s_tv_content, datas);
                 MessagePicturesLayout s_mpl=baseViewHolder.getView(R.id.s_mpl);
                 List<ImagePopwInfoBean> infoBeanList=new ArrayList<>();
                 List<String>picSmalls =new ArrayList<>() ;
@@ -345,6 +346,9 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                         s_tv_content.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (s_tv_content.getTag(R.id.s_tv_content) != datas) {
+                                    return;
+                                }
                                 ZFlimitStringTo1402(str_start,str_end, position,s_tv_content, null, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
@@ -456,6 +460,8 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                     if (datas.getSource()==null&&datas.isSource_deleted()) {
                         Log.e("TAG","topic2：" + datas.isSource_deleted());
                         s_ll.setVisibility(View.VISIBLE);
+                        s_ll.setOnClickListener(null);
+                        s_ll.setClickable(false);
                         allLayout.setVisibility(View.GONE);
                         s_tv_content.setText("该帖已删除");
                     }else if (datas.getSource()==null&&datas.isSource_deleted()==false){
