@@ -553,13 +553,11 @@ public class HomePageListAdapter extends SuperBaseAdapter<Topic> implements Supe
         }
         final LinearLayout ll_zan = baseViewHolder.getView(R.id.ll_zan);
         final ImageView iv_zan = baseViewHolder.getView(R.id.iv_zan);
-        // A null liked state leaves the icon as it is.
-        if (topic.getLiked() != null) {
-            if (topic.getLiked()) {
-                iv_zan.setImageResource(R.drawable.zan);
-            } else {
-                iv_zan.setImageResource(R.drawable.dianzan);
-            }
+        // A null liked state shows the not-liked icon.
+        if (topic.getLiked() != null && topic.getLiked()) {
+            iv_zan.setImageResource(R.drawable.zan);
+        } else {
+            iv_zan.setImageResource(R.drawable.dianzan);
         }
         LinearLayout ll_ping = baseViewHolder.getView(R.id.ll_ping);
         ll_ping.setOnClickListener(new View.OnClickListener() {

@@ -533,13 +533,11 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
         baseViewHolder.setText(R.id.tv_dianzan, topic.getLike_count() + "");
         LinearLayout ll_zan = baseViewHolder.getView(R.id.ll_zan);
         ImageView iv_zan = baseViewHolder.getView(R.id.iv_zan);
-        // A null liked flag leaves whatever icon the recycled holder last showed.
-        if (topic.getLiked() != null) {
-            if (topic.getLiked()) {
-                iv_zan.setImageResource(R.drawable.zan);
-            } else {
-                iv_zan.setImageResource(R.drawable.dianzan);
-            }
+        // A null liked state shows the not-liked icon.
+        if (topic.getLiked() != null && topic.getLiked()) {
+            iv_zan.setImageResource(R.drawable.zan);
+        } else {
+            iv_zan.setImageResource(R.drawable.dianzan);
         }
         LinearLayout ll_ping = baseViewHolder.getView(R.id.ll_ping);
         ll_ping.setOnClickListener(new View.OnClickListener() {

@@ -619,12 +619,11 @@ public class HomePageListAdapterNew1 extends SuperBaseAdapter<Topic> implements 
 
         final LinearLayout ll_zan = superViewHolder.getView(R.id.ll_zan);
         final ImageView iv_zan = superViewHolder.getView(R.id.iv_zan);
-        if (topic.getLiked() != null) {
-            if (topic.getLiked()) {
-                iv_zan.setImageResource(R.drawable.zan);
-            } else {
-                iv_zan.setImageResource(R.drawable.dianzan);
-            }
+        // A null liked state shows the not-liked icon.
+        if (topic.getLiked() != null && topic.getLiked()) {
+            iv_zan.setImageResource(R.drawable.zan);
+        } else {
+            iv_zan.setImageResource(R.drawable.dianzan);
         }
 
 

@@ -632,13 +632,11 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
 
         LinearLayout ll_zan=(LinearLayout)baseViewHolder.getView(R.id.ll_zan);
         ImageView iv_zan=(ImageView)baseViewHolder.getView(R.id.iv_zan);
-       // A null liked flag leaves the icon as the recycled view had it.
-       if(datas.getLiked()!=null){
-           if(datas.getLiked()==true){
-               iv_zan.setImageResource(R.drawable.zan);
-           }else{
-               iv_zan.setImageResource(R.drawable.dianzan);
-           }
+       // A null liked flag shows the not-liked icon.
+       if(datas.getLiked()!=null && datas.getLiked()){
+           iv_zan.setImageResource(R.drawable.zan);
+       }else{
+           iv_zan.setImageResource(R.drawable.dianzan);
        }
         LinearLayout ll_ping=(LinearLayout)baseViewHolder.getView(R.id.ll_ping);
         ll_ping.setOnClickListener(new View.OnClickListener() {

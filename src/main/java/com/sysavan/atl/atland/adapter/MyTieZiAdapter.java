@@ -130,13 +130,11 @@ public class MyTieZiAdapter extends BaseSuperAdapter<Topic> implements SuperBase
 
         final LinearLayout ll_zan = helper.getView(R.id.ll_zan);
         final ImageView iv_zan = helper.getView(R.id.iv_zan);
-        // A null liked flag leaves the icon as it already was on this recycled view.
-        if (topic.getLiked() != null) {
-            if (topic.getLiked()) {
-                iv_zan.setImageResource(R.drawable.zan);
-            } else {
-                iv_zan.setImageResource(R.drawable.dianzan);
-            }
+        // A null liked state shows the not-liked icon.
+        if (topic.getLiked() != null && topic.getLiked()) {
+            iv_zan.setImageResource(R.drawable.zan);
+        } else {
+            iv_zan.setImageResource(R.drawable.dianzan);
         }
 
         final LinearLayout ll_ping = helper.getView(R.id.ll_ping);
