@@ -60,6 +60,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -952,7 +953,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
         Map<Integer, Boolean> deleteMap = application.getDeleteMap();
         if (deleteMap != null && deleteMap.size() > 0) {
             Set set = deleteMap.keySet();
-            for (Iterator iter = set.iterator(); iter.hasNext(); ) {
+            for (Iterator iter = new TreeSet<Integer>(set).descendingSet().iterator(); iter.hasNext(); ) {
                 // Keys in this map are list positions, not topic ids. They match the "delete"
                 // extra that onItemClick and the "全文" link put into the details screen.
                 int id = (Integer) iter.next();//帖子位置
@@ -961,7 +962,7 @@ public class HomePageListAdapterNew2 extends SuperBaseAdapter<Topic> implements 
                     // id is an int, so this calls List.remove(int index) and drops the row at that
                     // position. An Integer here would call remove(Object) and match nothing. Keys
                     // are positions in the list as it stood when they were recorded. Each removal
-                    // shifts every later item down by one.
+                    // shifts every later item down by one, so the highest goes first.
                     topicList.remove(id);
                     this.notifyDataSetChanged();
                 }
