@@ -66,8 +66,10 @@ public class ForumDetailsActivityTest {
         Views.sendComment("同意");
         Wait.settle();
 
-        // opened again, the post shows both from the server
+        // the feed row behind counts the review; opened again, the post shows both from the server
         details.finish();
+        View counted = Views.rowWithText(Views.fragment(main, HomePageFragment.class).rvHomePageList, "表演课的小技巧：先放松，再发声。");
+        assertEquals("3", ((TextView) counted.findViewById(R.id.tv_pinglun)).getText().toString());
         ForumDetailsActivity again = open(main, "表演课的小技巧：先放松，再发声。");
         ListView reloaded = again.findViewById(R.id.super_rc);
         assertEquals("3", ((TextView) again.findViewById(R.id.tv_pinglun)).getText().toString());

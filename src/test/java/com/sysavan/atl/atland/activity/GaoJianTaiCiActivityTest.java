@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -103,5 +104,14 @@ public class GaoJianTaiCiActivityTest {
         page.findViewById(R.id.iv_btn_right).performClick();
         Wait.settle();
         assertEquals(R.drawable.list_icon_collect_p, icon(page));
+    }
+
+    @Test
+    public void keepsItsTextsWhenTheSystemMakesTheScreenAgain() {
+        ActivityController<GaoJianTaiCiActivity> texts = Robolectric.buildActivity(GaoJianTaiCiActivity.class).setup();
+        Wait.settle();
+        texts.recreate();
+        Wait.settle();
+        assertEquals(Arrays.asList("匆匆", "春", "再别康桥"), titles(page(texts.get().getSupportFragmentManager(), 0)));
     }
 }

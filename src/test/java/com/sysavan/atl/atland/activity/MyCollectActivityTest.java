@@ -1,6 +1,7 @@
 package com.sysavan.atl.atland.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -73,6 +74,10 @@ public class MyCollectActivityTest {
         assertEquals("已收藏：2", text(row, R.id.tv_collect_num));
         row.findViewById(R.id.iv_check).performClick();
         Wait.settle();
+        // pulled again, the emptied list keeps no row behind its no-data panel
+        colleges.onRefresh();
+        Wait.settle();
+        assertFalse(ScreenTexts.shows(colleges.findViewById(R.id.rv), "中国传媒大学"));
         colleges.finish();
         collect.finish();
 

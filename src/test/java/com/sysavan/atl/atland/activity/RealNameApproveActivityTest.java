@@ -103,10 +103,16 @@ public class RealNameApproveActivityTest {
     }
 
     @Test
-    public void offersAlipayWhenMissingAndRefusesALinkBackWithAForgedSign() throws Exception {
+    public void refusesAWrongIdNumberOffersAlipayWhenMissingAndRefusesALinkBackWithAForgedSign() throws Exception {
         Session.login();
         Institution2Activity institution = openInstitution();
         final RealNameApproveActivity check = fillIn(institution);
+        ((EditText) check.findViewById(R.id.ed_IDcard)).setText("123");
+        check.findViewById(R.id.tv_bt).performClick();
+        Wait.until(() -> "请求失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(check.isFinishing());
+
+        ((EditText) check.findViewById(R.id.ed_IDcard)).setText(ID_CARD);
         check.findViewById(R.id.tv_bt).performClick();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView offer = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);

@@ -1,6 +1,7 @@
 package com.sysavan.atl.atland.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
@@ -10,6 +11,8 @@ import com.superrecycleview.superlibrary.adapter.SuperBaseAdapter;
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Ui;
+import com.sysavan.atl.atland.Views;
 import com.sysavan.atl.atland.Wait;
 import com.sysavan.atl.atland.activity.MainActivity;
 import com.sysavan.atl.atland.activity.YiKaoManagerActivity;
@@ -69,6 +72,27 @@ public class NewOneHomePageFragmentTest {
         List<Topic> followed = service.guanzhuistTopics(0).execute().body();
         assertTrue(followed.size() > 0);
         assertEquals(followed.size(), topics(page(activity, AttentionFragment.class)));
+    }
+
+    @Test
+    public void aLongPostWithATopicNearItsCutIsShownCut() throws Exception {
+        Session.login();
+        Topic post = new Topic();
+        StringBuilder content = new StringBuilder();
+        for (int i = 0; i < 290; i++) {
+            content.append('练');
+        }
+        content.append("#艺考日记#");
+        for (int i = 0; i < 20; i++) {
+            content.append('练');
+        }
+        post.setContent(content.toString());
+        ((AtlandApplication) RuntimeEnvironment.getApplication()).getService(Services.CommunityService.class).postTopic(post).execute();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        // the text is laid out a moment after the row is bound
+        Ui.elapse(100);
+        assertNotNull(Views.containing(page(activity, NewPageFragment.class).getView().findViewById(R.id.rv_list), "练...全文"));
     }
 
     @Test
