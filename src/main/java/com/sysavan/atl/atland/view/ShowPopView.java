@@ -48,18 +48,21 @@ public class ShowPopView {
     }
 
     public void showPopWindow(final CollegesFragment fragment, View parent, final Context context, int layout, List<CollegeChoose> strings) {
-        this.fragment = fragment;
-        // Once the fragment is destroyed, the shared instance lets go of it and of its views.
-        fragment.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
-            @Override
-            public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
-                if (f == fragment) {
-                    fm.unregisterFragmentLifecycleCallbacks(this);
-                    setShowPop();
-                    showPopView = null;
+        // Once the fragment is destroyed, the shared instance lets go of it and of its views. The
+        // watch is set once for each fragment, not on every opening.
+        if (this.fragment != fragment) {
+            fragment.getFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+                @Override
+                public void onFragmentDestroyed(FragmentManager fm, Fragment f) {
+                    if (f == fragment) {
+                        fm.unregisterFragmentLifecycleCallbacks(this);
+                        setShowPop();
+                        showPopView = null;
+                    }
                 }
-            }
-        }, false);
+            }, false);
+        }
+        this.fragment = fragment;
         View inflate = LayoutInflater.from(context).inflate(layout, null);
         rv_pop = inflate.findViewById(R.id.rv_pop);
         // This runs before the new window is created, so the adapter is built with the popUpWindow
