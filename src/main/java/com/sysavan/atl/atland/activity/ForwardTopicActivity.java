@@ -266,6 +266,11 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
                 service.forwardTopic(inputTopic).enqueue(new retrofit2.Callback<Topic>() {
                     @Override
                     public void onResponse(Call<Topic> call, Response<Topic> response) {
+                        // An error status is a failed forward, told as one.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         application.setTopicList(response.body());
                         Display display =getWindowManager().getDefaultDisplay();
                         //获取屏幕方法：
@@ -751,7 +756,8 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         // Search does an exact name match, and only against pages already loaded
                         // into the adapter.
-                        for (int i = 0; i < huaTis.size(); i++) {
+                        // 话题列表可能尚未加载
+                        for (int i = 0; huaTis != null && i < huaTis.size(); i++) {
                             if (huaTis.get(i).getName().equals(s1.toString())) {
                                 new_huaTis.add(huaTis.get(i));
                                 isNew = true;

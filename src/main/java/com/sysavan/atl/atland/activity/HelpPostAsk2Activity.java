@@ -177,9 +177,15 @@ public class HelpPostAsk2Activity extends BaseActivity{
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             // The selector returns the whole selection, including paths passed in through
-            // origin(paths). The contains check keeps only new ones. Deselecting an earlier image
-            // in the selector does not remove it here.
+            // origin(paths). The contains check keeps only new ones.
             ArrayList<String> new_paths = data.getStringArrayListExtra("select_result");
+            // An image chosen earlier and deselected in the selector is removed as a tap on its
+            // delete button would remove it.
+            for (Picture picture : new ArrayList<>(pictureList)) {
+                if (!new_paths.contains(picture.getLocalPath())) {
+                    removePic(null, picture);
+                }
+            }
 
             for (String path : new_paths) {
                 if (!paths.contains(path)) {

@@ -1,6 +1,7 @@
 package com.sysavan.atl.atland.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -103,6 +104,31 @@ public class HelpPostAskActivity extends BaseActivity {
                     .multi()
                     .origin(paths)  //  Original select data set, used width ".multi()"
                     .start(this, REQUEST_IMAGE);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
+            // The selector returns the whole selection, origin(paths) included: a picture it no
+            // longer holds was deselected, and only new paths are added.
+            ArrayList<String> new_paths = data.getStringArrayListExtra("select_result");
+            for (Picture picture : new ArrayList<>(pictureList)) {
+                if (!new_paths.contains(picture.getLocalPath())) {
+                    paths.remove(picture.getLocalPath());
+                    pictureList.remove(picture);
+                }
+            }
+            for (String path : new_paths) {
+                if (!paths.contains(path)) {
+                    paths.add(path);
+                    Picture picture = new Picture();
+                    picture.setLocalPath(path);
+                    pictureList.add(picture);
+                }
+            }
+            pictureAdapter.notifyDataSetChanged();
         }
     }
 

@@ -87,6 +87,13 @@ public class InstitutionTieZiActivity extends BaseActivity implements SuperRecyc
                     }
                     recyclerView.completeLoadMore();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<Institution.InstitutionThreadsBean>> call) {
+                    // The failed page is asked for again by the next pull-up.
+                    page--;
+                    recyclerView.completeLoadMore();
+                }
             });
         }
     }

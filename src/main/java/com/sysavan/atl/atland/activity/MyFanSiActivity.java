@@ -74,7 +74,8 @@ public class MyFanSiActivity extends BaseActivity implements SuperRecyclerView.L
 
         // The whole list arrives in one request and refreshList replaces the adapter's contents,
         // so pull-to-refresh reloads rather than appends.
-        communityService.getMyFans2(userId).enqueue(Objects.requireNonNull(application).new Callback<List<User>>() {
+        // Type 2 lists the followees, as its title says; any other type lists the fans.
+        (type == 2 ? communityService.getMyFollows2(userId) : communityService.getMyFans2(userId)).enqueue(Objects.requireNonNull(application).new Callback<List<User>>() {
             @Override
             public void onResponseSuccess(Call<List<User>> call, Response<List<User>> response) {
                 myGuanZhuAdapter.refreshList(response.body());

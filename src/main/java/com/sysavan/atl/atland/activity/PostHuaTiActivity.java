@@ -403,6 +403,13 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == RESULT_OK) {
                 ArrayList<String> new_paths = data.getStringArrayListExtra("select_result");
+                // An image chosen earlier and deselected in the selector is removed as a tap on its
+                // delete button would remove it.
+                for (Picture picture : new ArrayList<>(pictureList)) {
+                    if (!new_paths.contains(picture.getLocalPath())) {
+                        removePic(null, picture);
+                    }
+                }
 
                 // Earlier picks are passed to the selector as its starting selection, so the
                 // result can repeat them; only paths not yet in paths are uploaded and shown.

@@ -197,6 +197,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
 
                     if(mentionChar == '#'){
                         showHuaTiPop();
+                        popupWindow.showAtLocation(new View(PostTopicActivity.this), Gravity.BOTTOM, 0, 0);
                         // The typed '#' sits just before the cursor and is removed, so the topic
                         // text comes only from the picker. The delete fires this watcher again
                         // with count 0, which does not loop.
@@ -371,7 +372,13 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             if (resultCode == RESULT_OK) {
                 // Assumes data is non-null whenever the result is RESULT_OK.
                 ArrayList<String> new_paths = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
-
+                // An image chosen earlier and deselected in the selector is removed as a tap on its
+                // delete button would remove it.
+                for (Picture picture : new ArrayList<>(pictureList)) {
+                    if (!new_paths.contains(picture.getLocalPath())) {
+                        removePic(null, picture);
+                    }
+                }
 
                 for (String path : new_paths) {
                     // paths is also passed to the selector as origin, so images chosen earlier
@@ -573,6 +580,7 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
             case R.id.emotion_button3:
 
                 showHuaTiPop();
+                popupWindow.showAtLocation(new View(PostTopicActivity.this), Gravity.BOTTOM, 0, 0);
 
                 break;
 

@@ -162,6 +162,8 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
                 for (int i = 0; i < 9; i++) {
                     imgview[i] = baseViewHolder.getView(ImagaId[i]);
                 }
+                // A recycled row keeps no pictures of the topic it showed before.
+                view1.setVisibility(pictureThumbList.isEmpty() ? View.GONE : View.VISIBLE);
                 if (pictureThumbList.size() == 1) {
                     showimage.setVisibility(View.VISIBLE);
                     gridview.setVisibility(View.GONE);
@@ -476,6 +478,7 @@ public class HomePageListAdapter3 extends SuperBaseAdapter<Topic> implements Sup
                         s_mpl.set(picSmalls, picBigs);
                     }
                 }
+                view1.setVisibility(picSmalls.isEmpty() ? View.GONE : View.VISIBLE);
                 break;
         }
         // Header, content and action bar are bound the same way for both layouts.

@@ -129,7 +129,11 @@ public class NewsGaojianFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
                 // The pager has no adapter until this response arrives. Child fragment manager is
-                // used because the pages are fragments nested inside this one.
+                // used because the pages are fragments nested inside this one; a fragment already
+                // left has none.
+                if (getActivity() == null) {
+                    return;
+                }
                 gaoJianTaiCiAdapter = new GaoJianTaiCiAdapter(getActivity(), getChildFragmentManager(), gaoJianList);
                 viewPager.setAdapter(gaoJianTaiCiAdapter);
                 viewPager.setCurrentItem(0);

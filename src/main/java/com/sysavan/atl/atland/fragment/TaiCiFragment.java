@@ -137,7 +137,10 @@ public class TaiCiFragment extends BaseFragment  implements View.OnClickListener
                 edit.apply();
                 new ArrayList<>();
                 // Page fragments go into the child fragment manager, so they follow this
-                // fragment's lifecycle.
+                // fragment's lifecycle; a fragment already left has none.
+                if (getActivity() == null) {
+                    return;
+                }
                 gaoJianTaiCiAdapter = new GaoJianTaiCiAdapter(getActivity(), getChildFragmentManager(), response.body());
                 viewPager.setAdapter(gaoJianTaiCiAdapter);
                 viewPager.setCurrentItem(0);

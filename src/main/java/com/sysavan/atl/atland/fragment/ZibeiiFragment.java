@@ -133,8 +133,12 @@ public class ZibeiiFragment extends  BaseFragment implements View.OnClickListene
                         gaoJianList.add(list.get(i));
                     }
                 }
-                // Child fragment manager because the pages are fragments nested in this one. Until
-                // this runs the pager has no adapter, and tab clicks have no effect.
+                // Child fragment manager because the pages are fragments nested in this one; a
+                // fragment already left has none. Until this runs the pager has no adapter, and
+                // tab clicks have no effect.
+                if (getActivity() == null) {
+                    return;
+                }
                 gaoJianTaiCiAdapter = new GaoJianTaiCiAdapter(getActivity(), getChildFragmentManager(), gaoJianList);
                 viewPager.setAdapter(gaoJianTaiCiAdapter);
                 // Returns to the first tab each time the list is reloaded.
