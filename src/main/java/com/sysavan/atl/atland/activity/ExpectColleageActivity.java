@@ -251,6 +251,15 @@ public class ExpectColleageActivity extends BaseActivity implements View.OnClick
                     } else
                         canloadNext = true;
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<College>> call) {
+                    // A failed next page is asked for again by the next pull-up.
+                    if (page > 0) {
+                        current_page = page - 1;
+                        canloadNext = true;
+                    }
+                }
             });
         }
     }

@@ -692,6 +692,13 @@ public class ForwardTopicActivity extends BaseActivity implements View.OnClickLi
                     }
                     recyclerView.completeLoadMore();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<HuaTi>> call) {
+                    // The failed page is asked for again by the next pull-up.
+                    page--;
+                    recyclerView.completeLoadMore();
+                }
             });
         }
     }

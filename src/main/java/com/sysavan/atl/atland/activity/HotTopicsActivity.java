@@ -111,6 +111,12 @@ public class HotTopicsActivity extends BaseActivity implements SuperRecyclerView
                         rvList.completeLoadMore();
                     }
 
+                    @Override
+                    public void onResponseFailure(Call<List<HotTopic>> call) {
+                        // The failed page is asked for again by the next pull-up.
+                        page--;
+                        rvList.completeLoadMore();
+                    }
 
                 });
     }

@@ -111,6 +111,13 @@ public class MyCollectHotTopicActivity extends BaseActivity implements SuperRecy
                 // Ends the load-more state on every successful response, including an empty page.
                 mSuperRC.completeLoadMore();
             }
+
+            @Override
+            public void onResponseFailure(Call<List<HotTopic>> call) {
+                // The failed page is asked for again by the next pull-up.
+                page--;
+                mSuperRC.completeLoadMore();
+            }
         });
     }
 

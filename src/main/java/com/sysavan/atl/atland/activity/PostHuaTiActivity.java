@@ -730,7 +730,7 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void popLoadMore() {
-        // The page advances before the request and is not rolled back if the body is null.
+        // The page advances before the request; it is rolled back only if the request fails.
         page++;
         if (services != null)
             services.getHuaTiList(page).enqueue(application.new Callback<List<HuaTi>>() {
@@ -742,6 +742,13 @@ public class PostHuaTiActivity extends BaseActivity implements View.OnClickListe
                         huaTiListAdapter.loadMore(response.body());
                         huaTis = huaTiListAdapter.getData();
                     }
+                    recyclerView.completeLoadMore();
+                }
+
+                @Override
+                public void onResponseFailure(Call<List<HuaTi>> call) {
+                    // The failed page is asked for again by the next pull-up.
+                    page--;
                     recyclerView.completeLoadMore();
                 }
             });

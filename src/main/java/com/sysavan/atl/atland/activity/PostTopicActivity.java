@@ -629,6 +629,13 @@ public class PostTopicActivity extends BaseActivity implements View.OnClickListe
                     recyclerView.completeLoadMore();
 
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<HuaTi>> call) {
+                    // The failed page is asked for again by the next pull-up.
+                    page--;
+                    recyclerView.completeLoadMore();
+                }
             });
         }
     }

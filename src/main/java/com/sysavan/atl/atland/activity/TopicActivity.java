@@ -219,6 +219,15 @@ public class TopicActivity extends BaseActivity {
                     canloadNext = true;
                 }
             }
+
+            @Override
+            public void onResponseFailure(Call<List<Review>> call) {
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 0) {
+                    current_page = page - 1;
+                    canloadNext = true;
+                }
+            }
         });
     }
     public void showEmotion(View v){
@@ -254,7 +263,7 @@ public class TopicActivity extends BaseActivity {
 
     public void postReviewOrReply(View v){
         final Button button = (Button) v;
-        // Re-enabled inside the success callbacks below, or right away when there is no topic yet.
+        // Re-enabled when the reply below arrives, or right away when there is no topic yet.
         button.setEnabled(false);
 
         InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -285,6 +294,11 @@ public class TopicActivity extends BaseActivity {
                     button.setEnabled(true);
 
                 }
+
+                @Override
+                public void onResponseFailure(Call<Review> call) {
+                    button.setEnabled(true);
+                }
             });
         }else if(postType == POST_TYPE_REPLYREVIEW){
             final int replyReviewId = to_replyReviewId;
@@ -305,6 +319,11 @@ public class TopicActivity extends BaseActivity {
                     showShortToast("发布成功");
                     button.setEnabled(true);
                 }
+
+                @Override
+                public void onResponseFailure(Call<Reply> call) {
+                    button.setEnabled(true);
+                }
             });
 
         }else  if(postType == POST_TYPE_REPLYREPLY){
@@ -323,6 +342,11 @@ public class TopicActivity extends BaseActivity {
                     reviewAdapter.notifyDataSetChanged();
                     emojiEditText.getEditableText().clear();
                     showShortToast("发布成功");
+                    button.setEnabled(true);
+                }
+
+                @Override
+                public void onResponseFailure(Call<Reply> call) {
                     button.setEnabled(true);
                 }
             });

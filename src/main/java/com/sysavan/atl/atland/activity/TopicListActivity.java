@@ -113,8 +113,7 @@ public class TopicListActivity extends BaseActivity {
         // The page comes from the request that produced this response, not from the counter.
         current_page = page;
         Log.e("------>", String.valueOf(topics.size()));
-        // Every list type gets the same title text.
-        titleView.setText("我的收藏");
+        titleView.setText(new String[]{"我的帖子", "我的评论", "我的收藏", "他的帖子", "他的评论"}[topiclistType]);
         if(page==0){
             mTopicAdapter.clear();
             // Shown only when page 0 is empty and no page has arrived before, since canloadNext is
@@ -139,6 +138,16 @@ public class TopicListActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A failed next page is asked for again by the next pull-up.
+     */
+    void onloadFailed(int page) {
+        if (page > 0) {
+            current_page = page - 1;
+            canloadNext = true;
+        }
+    }
+
     void loadData(final int page) {
         Services.CommunityService service = application.getService(Services.CommunityService.class);
 
@@ -152,6 +161,11 @@ public class TopicListActivity extends BaseActivity {
 
                         onloadData(page,response.body());
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        onloadFailed(page);
+                    }
                 });
                 break;
             case TOPIC_LIST_TYPE_MYREVIEW:
@@ -161,6 +175,11 @@ public class TopicListActivity extends BaseActivity {
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                         onloadData(page,response.body());
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        onloadFailed(page);
+                    }
                 });
                 break;
             case TOPIC_LIST_TYPE_MYFAVORITE:
@@ -169,6 +188,11 @@ public class TopicListActivity extends BaseActivity {
                     @Override
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                         onloadData(page,response.body());
+                    }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        onloadFailed(page);
                     }
                 });
                 break;
@@ -180,6 +204,11 @@ public class TopicListActivity extends BaseActivity {
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                         onloadData(page,response.body());
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        onloadFailed(page);
+                    }
                 });
                 break;
             case TOPIC_LIST_TYPE_HISREVIEW:
@@ -188,6 +217,11 @@ public class TopicListActivity extends BaseActivity {
                     @Override
                     public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
                         onloadData(page,response.body());
+                    }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        onloadFailed(page);
                     }
                 });
                 break;

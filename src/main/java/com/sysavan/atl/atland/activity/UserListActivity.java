@@ -115,6 +115,15 @@ public class UserListActivity extends BaseActivity  {
 
     }
 
+    /**
+     * A failed next page is asked for again by the next pull-up.
+     */
+    void onloadFailed(int page) {
+        if (page > 0) {
+            current_page = page - 1;
+            canloadNext = true;
+        }
+    }
 
     void loadData(final int page) {
         Services.SocialService service = application.getService(Services.SocialService.class);
@@ -127,6 +136,11 @@ public class UserListActivity extends BaseActivity  {
                             public void onResponseSuccess(Call<List<User>> call, Response<List<User>> response) {
                                 UserListActivity.this.onloadData(page,response.body());
                             }
+
+                            @Override
+                            public void onResponseFailure(Call<List<User>> call) {
+                                UserListActivity.this.onloadFailed(page);
+                            }
                         });
                 break;
             case USER_LIST_TYPE_MYFOLLOWS:
@@ -135,6 +149,11 @@ public class UserListActivity extends BaseActivity  {
                     public void onResponseSuccess(Call<List<User>> call, Response<List<User>> response) {
                         UserListActivity.this.onloadData(page,response.body());
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<User>> call) {
+                        UserListActivity.this.onloadFailed(page);
+                    }
                 });
                 break;
             case USER_LIST_TYPE_MYBLOCKS:
@@ -142,6 +161,11 @@ public class UserListActivity extends BaseActivity  {
                     @Override
                     public void onResponseSuccess(Call<List<User>> call, Response<List<User>> response) {
                         UserListActivity.this.onloadData(page,response.body());
+                    }
+
+                    @Override
+                    public void onResponseFailure(Call<List<User>> call) {
+                        UserListActivity.this.onloadFailed(page);
                     }
                 });
                 break;

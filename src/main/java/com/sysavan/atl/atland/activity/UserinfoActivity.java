@@ -119,7 +119,7 @@ public class UserinfoActivity extends BaseActivity {
 
     void loadTopics(final int page) {
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
-        service.listTopics().enqueue(Objects.requireNonNull(application).new Callback<List<Topic>>() {
+        service.listTopics(page, 1).enqueue(Objects.requireNonNull(application).new Callback<List<Topic>>() {
             @Override
             public void onResponseSuccess(final Call<List<Topic>> call, final Response<List<Topic>> response) {
                 // The page and list contents change only when a response arrives. Page 0 replaces
@@ -137,6 +137,15 @@ public class UserinfoActivity extends BaseActivity {
                 if (response.body().size() < 30) {
                     canloadNext = false;
                 } else {
+                    canloadNext = true;
+                }
+            }
+
+            @Override
+            public void onResponseFailure(Call<List<Topic>> call) {
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 0) {
+                    current_page = page - 1;
                     canloadNext = true;
                 }
             }

@@ -345,6 +345,13 @@ public class AttentionFragment extends BaseFragment implements
                     homePageListAdapter.loadMore(response.body());
                     rvHomePageList.completeLoadMore();
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<Topic>> call) {
+                    // The failed page is asked for again by the next pull-up.
+                    page --;
+                    rvHomePageList.completeLoadMore();
+                }
             });
         } else {
             rvHomePageList.completeLoadMore();

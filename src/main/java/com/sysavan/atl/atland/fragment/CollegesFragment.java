@@ -282,6 +282,15 @@ public class CollegesFragment extends BaseFragment implements android.view.View.
                     canloadNext = true;
                 }
             }
+
+            @Override
+            public void onResponseFailure(Call<List<College>> call) {
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 0) {
+                    current_page = page - 1;
+                    canloadNext = true;
+                }
+            }
         });
     }
 

@@ -353,6 +353,13 @@ public class HomePageFragment extends BaseFragment implements ViewPager.OnPageCh
                 homePageListAdapter.loadMore(response.body());
                 rvHomePageList.completeLoadMore();
             }
+
+            @Override
+            public void onResponseFailure(Call<List<Topic>> call) {
+                // The failed page is asked for again by the next pull-up.
+                page--;
+                rvHomePageList.completeLoadMore();
+            }
         });
     }
 

@@ -89,6 +89,13 @@ public class HotTopicsFragment extends BaseFragment implements SuperRecyclerView
                 }
                 rvList.completeLoadMore();
             }
+
+            @Override
+            public void onResponseFailure(Call<List<HotTopic>> call) {
+                // The failed page is asked for again by the next pull-up.
+                --page;
+                rvList.completeLoadMore();
+            }
         });
     }
 

@@ -272,6 +272,13 @@ public class InstitutionsFragment extends BaseFragment {
                 }
 
             }
+
+            @Override
+            public void onResponseFailure(Call<List<Institution>> call) {
+                // A failed page is asked for again by the next pull-up.
+                current_page = page == 0 ? null : page - 1;
+                canloadNext = true;
+            }
         });
     }
 }

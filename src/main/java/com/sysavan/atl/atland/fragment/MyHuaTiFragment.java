@@ -132,10 +132,17 @@ public class MyHuaTiFragment extends BaseFragment implements SuperRecyclerView.L
             @Override
             public void onResponseSuccess(Call<List<HotTopic>> call, Response<List<HotTopic>> response) {
                 // A null body adds nothing but still ends the load-more indicator. page is not
-                // rolled back.
+                // rolled back for it.
                 if (response.body() != null) {
                     myHuaTiAdapter.loadMore(response.body());
                 }
+                rv.completeLoadMore();
+            }
+
+            @Override
+            public void onResponseFailure(Call<List<HotTopic>> call) {
+                // The failed page is asked for again by the next pull-up.
+                page--;
                 rv.completeLoadMore();
             }
         });

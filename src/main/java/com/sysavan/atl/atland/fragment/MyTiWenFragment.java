@@ -120,6 +120,13 @@ public class MyTiWenFragment extends BaseFragment implements SuperRecyclerView.L
                         myTiWenAdapter.loadMore(response.body());
                         rv.completeLoadMore();
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        // The failed page is asked for again by the next pull-up.
+                        page--;
+                        rv.completeLoadMore();
+                    }
                 });
     }
 

@@ -127,6 +127,13 @@ public class MyTieZiFragment extends BaseFragment implements SuperRecyclerView.L
                         myTieZiAdapter.refreshList(new ArrayList<Topic>(topics));
                         rv.completeLoadMore();
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        // The failed page is asked for again by the next pull-up.
+                        page--;
+                        rv.completeLoadMore();
+                    }
                 });
     }
 

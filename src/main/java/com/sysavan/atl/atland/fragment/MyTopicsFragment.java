@@ -172,6 +172,15 @@ public class MyTopicsFragment extends BaseFragment {
                             canloadNext = true;
                         }
                     }
+
+                    @Override
+                    public void onResponseFailure(Call<List<Topic>> call) {
+                        // A failed next page is asked for again by the next pull-up.
+                        if (page > 0) {
+                            current_page = page - 1;
+                            canloadNext = true;
+                        }
+                    }
                 }
         );
     }

@@ -378,6 +378,15 @@ public class NewCollegesFragment extends CollegesFragment implements View.OnClic
                     canloadNext = true;
                 }
             }
+
+            @Override
+            public void onResponseFailure(Call<List<College>> call) {
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 0) {
+                    current_page = page - 1;
+                    canloadNext = true;
+                }
+            }
         });
     }
 

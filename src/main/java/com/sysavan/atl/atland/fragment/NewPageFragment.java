@@ -320,6 +320,11 @@ public class NewPageFragment extends BaseFragment implements ViewPager.OnPageCha
                     rvHomePageList.completeLoadMore();
 
                 }
+
+                @Override
+                public void onResponseFailure(Call<List<Topic>> call) {
+                    rvHomePageList.completeLoadMore();
+                }
             });
         } else {
             rvHomePageList.completeLoadMore();

@@ -237,7 +237,8 @@ public class TopicListIndexFragment extends BaseFragment{
 
     void loadData(final int page) {
         Services.CommunityService service = Services.getRetrofit(application).create(Services.CommunityService.class);
-        Call<List<Topic>> call = service.listTopics();
+        // Sort 1 is the newest first, the order of the listing without a page.
+        Call<List<Topic>> call = service.listTopics(page, 1);
         call.enqueue(Objects.requireNonNull(application).new Callback<List<Topic>>() {
             @Override
             public void onResponseSuccess(Call<List<Topic>> call, Response<List<Topic>> response) {
@@ -261,6 +262,15 @@ public class TopicListIndexFragment extends BaseFragment{
                     canloadNext = false;
                 }
                 else {
+                    canloadNext = true;
+                }
+            }
+
+            @Override
+            public void onResponseFailure(Call<List<Topic>> call) {
+                // A failed next page is asked for again by the next pull-up.
+                if (page > 0) {
+                    current_page = page - 1;
                     canloadNext = true;
                 }
             }
