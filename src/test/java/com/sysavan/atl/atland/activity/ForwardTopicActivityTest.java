@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Ui;
 import com.sysavan.atl.atland.Views;
 import com.sysavan.atl.atland.Wait;
 import com.sysavan.atl.atland.fragment.NewPageFragment;
@@ -74,5 +77,32 @@ public class ForwardTopicActivityTest {
         details.findViewById(R.id.s_ll_zhuan).performClick();
         ForumDetailsActivityNew source = Screens.next(details, ForumDetailsActivityNew.class);
         assertEquals("1", ((TextView) source.findViewById(R.id.tv_zhuanfa)).getText().toString());
+    }
+
+    @Test
+    public void aForwardTheServerRefusesIsToldAsFailedAndATopicCanBeSearchedAtOnce() {
+        // no one is logged in, so the server refuses the forward
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Wait.settle();
+        Views.withText(main, "最新").performClick();
+        Wait.settle();
+        RecyclerView feed = Views.fragment(main, NewPageFragment.class).rvHomePageList;
+        Views.rowWithText(feed, POST).findViewById(R.id.ll_zhuanfa).performClick();
+        final ForwardTopicActivity forward = Screens.next(main, ForwardTopicActivity.class);
+
+        // a topic searched before the picker's first page has arrived is offered as a new one
+        forward.findViewById(R.id.emotion_button3).performClick();
+        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        EditText search = picker.getContentView().findViewById(R.id.et_search);
+        search.setText("练声");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Ui.withText(Ui.popup().getContentView(), "添加新话题：#练声#");
+        picker.dismiss();
+
+        ((EditText) forward.findViewById(R.id.contentEditText)).setText("一起练");
+        forward.findViewById(R.id.tv_btn_right).performClick();
+        Wait.until(forward::isFinishing);
+        assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.atl.atland.R;
+import com.sysavan.atl.atland.ScreenTexts;
 import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Session;
+import com.sysavan.atl.atland.Ui;
 import com.sysavan.atl.atland.Views;
 import com.sysavan.atl.atland.Wait;
 import com.sysavan.atl.atland.application.AtlandApplication;
@@ -197,16 +199,22 @@ public class PostTopicActivityTest {
         assertEquals("请输入内容或者图片", ShadowToast.getTextOfLatestToast());
         assertTrue(!post.isFinishing());
 
-        // a picture picked again is not added twice; one taken out again is not posted
+        // a picture picked again is not added twice; one taken out again, in the picker or on the
+        // screen, is not posted
         RecyclerView grid = post.findViewById(R.id.imagesRecyclerView);
         File first = imageFile("one.jpg", 1000);
         File second = imageFile("two.jpg", 1200);
+        File third = imageFile("three.jpg", 1400);
         Views.row(grid, 0).findViewById(R.id.iv_photo).performClick();
         pickImages(post, first);
         Views.row(grid, 1).findViewById(R.id.iv_photo).performClick();
+        pickImages(post, first, second, third);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        Wait.until(() -> post.picturesPost.size() == 3);
+        Views.row(grid, 3).findViewById(R.id.iv_photo).performClick();
         pickImages(post, first, second);
         assertEquals(3, grid.getAdapter().getItemCount());
-        Wait.until(() -> post.picturesPost.size() == 2);
+        assertEquals(2, post.picturesPost.size());
         Views.row(grid, 0).findViewById(R.id.iv_delete).performClick();
         Wait.idle();
         assertEquals(2, grid.getAdapter().getItemCount());
@@ -219,5 +227,20 @@ public class PostTopicActivityTest {
         Views.row(Views.fragment(back, NewPageFragment.class).rvHomePageList, 0).performClick();
         ForumDetailsActivityNew details = Screens.next(back, ForumDetailsActivityNew.class);
         assertEquals(1, visibleChildren((MessagePicturesLayout) details.findViewById(R.id.l_pictures)));
+    }
+
+    @Test
+    public void aHashTypedInThePostOpensTheTopicPicker() {
+        Session.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Wait.settle();
+        PostTopicActivity post = publish(main, "发帖", PostTopicActivity.class);
+        Wait.settle();
+
+        TextView content = post.findViewById(R.id.contentEditText);
+        content.append("#");
+        Wait.settle();
+        ScreenTexts.tapRow(Ui.popup().getContentView(), "#艺考日记#");
+        assertEquals("#艺考日记#", content.getText().toString().trim());
     }
 }

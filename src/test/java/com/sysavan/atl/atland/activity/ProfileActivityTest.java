@@ -1,6 +1,7 @@
 package com.sysavan.atl.atland.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.sysavan.atl.atland.ScreenTexts;
 import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Session;
 import com.sysavan.atl.atland.Tabs;
+import com.sysavan.atl.atland.Ui;
 import com.sysavan.atl.atland.Wait;
 
 import org.junit.Test;
@@ -57,6 +59,12 @@ public class ProfileActivityTest {
         View header = profile.findViewById(R.id.rv_list);
         assertTrue(ScreenTexts.shows(header, "阿考"));
         assertTrue(ScreenTexts.shows(header, "说得太对了"));
+        // the forward shows the pictures of the post it forwards; a post without any shows none
+        assertTrue(ScreenTexts.row(header, "说得太对了").findViewById(R.id.gridview).isShown());
+        header.scrollBy(0, ScreenTexts.row(header, "说得太对了").getBottom());
+        Ui.elapse(100);
+        assertFalse(ScreenTexts.row(header, "求推荐北京的培训机构").findViewById(R.id.allLayout).isShown());
+        header.scrollBy(0, -header.getHeight());
         assertEquals("1", text(header.findViewById(R.id.tv_fensi)));
         assertEquals("+ 关注", text(bar.findViewById(R.id.tv_guanzhu)));
         assertEquals("拉黑", text(bar.findViewById(R.id.tv_lahei)));

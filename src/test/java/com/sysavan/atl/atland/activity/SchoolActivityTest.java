@@ -11,12 +11,14 @@ import com.sysavan.atl.atland.R;
 import com.sysavan.atl.atland.Screens;
 import com.sysavan.atl.atland.Ui;
 import com.sysavan.atl.atland.Wait;
+import com.sysavan.atl.atland.application.TestAtlandApplication;
 import com.sysavan.atl.atland.model.College;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -106,5 +108,27 @@ public class SchoolActivityTest {
         Wait.settle();
         assertEquals(36, colleges(activity).size());
         Ui.withText(activity.findViewById(R.id.ptr_layout), "没有更多数据了");
+    }
+
+    @Test
+    public void aPullUpThatFailedIsTriedAgainByTheNext() throws Exception {
+        final SchoolActivity activity = openColleges();
+        activity.findViewById(R.id.rl_quyu).performClick();
+        Ui.tap(Ui.popup().getContentView(), "全国");
+        Wait.settle();
+        final ListView list = activity.findViewById(R.id.college_list);
+        list.setSelection(29);
+        Wait.idle();
+
+        TestAtlandApplication.serverDownWhile(() -> {
+            Ui.pullUp(activity.findViewById(R.id.ptr_layout));
+            Wait.until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(30, colleges(activity).size());
+
+        Ui.elapse(1000);
+        Ui.pullUp(activity.findViewById(R.id.ptr_layout));
+        Wait.settle();
+        assertEquals(36, colleges(activity).size());
     }
 }

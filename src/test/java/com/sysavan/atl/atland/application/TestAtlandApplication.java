@@ -38,4 +38,15 @@ public class TestAtlandApplication extends AtlandApplication {
         }
         super.onCreate();
     }
+
+    /**
+     * The server stops answering for a while, as when the network is lost, and answers again on
+     * its port afterwards.
+     */
+    public static void serverDownWhile(Runnable lost) throws Exception {
+        int port = server.port();
+        server.stop();
+        lost.run();
+        server = StubServer.start(port);
+    }
 }

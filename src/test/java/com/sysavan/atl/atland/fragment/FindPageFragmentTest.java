@@ -1,7 +1,9 @@
 package com.sysavan.atl.atland.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -80,5 +84,16 @@ public class FindPageFragmentTest {
         YiKaoNewsActivityTest.row(news, "播音主持专业考试要点").performClick();
         WebViewNewsUrl2Activity page = Screens.next(main, WebViewNewsUrl2Activity.class);
         assertEquals("播音主持专业考试要点", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void recitationTextsThatArriveAfterTheScreenWasLeftAreOnlyKept() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Wait.settle();
+        // the texts page asks for them as it opens, and the screen is left before they arrive
+        controller.get().getSupportFragmentManager().beginTransaction().add(new TaiCiFragment(), "texts").commitNow();
+        controller.pause().stop().destroy();
+        Wait.settle();
+        assertNotNull(RuntimeEnvironment.getApplication().getSharedPreferences("Account", Context.MODE_PRIVATE).getString("gaoJian", null));
     }
 }

@@ -18,6 +18,7 @@ import com.sysavan.atl.atland.activity.MainActivity;
 import com.sysavan.atl.atland.activity.YiKaoManagerActivity;
 import com.sysavan.atl.atland.activity.YiKaoPromptActivity;
 import com.sysavan.atl.atland.application.AtlandApplication;
+import com.sysavan.atl.atland.application.TestAtlandApplication;
 import com.sysavan.atl.atland.model.Topic;
 import com.sysavan.atl.atland.restful.Services;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -61,7 +63,7 @@ public class NewOneHomePageFragmentTest {
         Wait.settle();
         Services.CommunityService service = ((AtlandApplication) RuntimeEnvironment.getApplication()).getService(Services.CommunityService.class);
 
-        HomePageFragment home = page(activity, HomePageFragment.class);
+        final HomePageFragment home = page(activity, HomePageFragment.class);
         assertEquals(5, topics(home));
         home.onLoadMore();
         Wait.settle();
@@ -72,6 +74,17 @@ public class NewOneHomePageFragmentTest {
         List<Topic> followed = service.guanzhuistTopics(0).execute().body();
         assertTrue(followed.size() > 0);
         assertEquals(followed.size(), topics(page(activity, AttentionFragment.class)));
+
+        // a next page that failed is the one the next pull-up asks for
+        TestAtlandApplication.serverDownWhile(() -> {
+            home.onLoadMore();
+            Wait.until(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(10, topics(home));
+        home.onLoadMore();
+        Wait.settle();
+        SuperBaseAdapter<?> rows = (SuperBaseAdapter<?>) ((RecyclerView) home.getView().findViewById(R.id.rv_list)).getAdapter();
+        assertEquals(service.listTopics(2, 5).execute().body().get(0).getId(), ((Topic) rows.getItem(10)).getId());
     }
 
     @Test
