@@ -33,6 +33,16 @@ public class ForwardTopicActivityTest {
 
     private static final String POST = "今天天气很好，适合练声";
 
+    /** In the 最新 feed, the forward button of POST's row opens the forward screen with it shown. */
+    private static ForwardTopicActivity forwardFromTheNewestFeed(MainActivity main) {
+        Wait.settle();
+        Views.withText(main, "最新").performClick();
+        Wait.settle();
+        RecyclerView feed = Views.fragment(main, NewPageFragment.class).rvHomePageList;
+        Views.rowWithText(feed, POST).findViewById(R.id.ll_zhuanfa).performClick();
+        return Screens.next(main, ForwardTopicActivity.class);
+    }
+
     @Test
     public void forwardsAPostWithWordsAndAPictureThatTheFeedAndDetailsShow() throws Exception {
         Session.login();
@@ -40,14 +50,8 @@ public class ForwardTopicActivityTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        Wait.settle();
-        Views.withText(main, "最新").performClick();
-        Wait.settle();
+        final ForwardTopicActivity forward = forwardFromTheNewestFeed(main);
         RecyclerView feed = Views.fragment(main, NewPageFragment.class).rvHomePageList;
-
-        // the row's forward button opens the forward screen with the post shown
-        Views.rowWithText(feed, POST).findViewById(R.id.ll_zhuanfa).performClick();
-        final ForwardTopicActivity forward = Screens.next(main, ForwardTopicActivity.class);
         assertEquals("老师张", ((TextView) forward.findViewById(R.id.tv_content_title)).getText().toString());
         assertEquals(POST, ((TextView) forward.findViewById(R.id.tv_content_msg)).getText().toString());
 
@@ -82,14 +86,7 @@ public class ForwardTopicActivityTest {
     @Test
     public void aForwardTheServerRefusesIsToldAsFailedAndATopicCanBeSearchedAtOnce() {
         // no one is logged in, so the server refuses the forward
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        Wait.settle();
-        Views.withText(main, "最新").performClick();
-        Wait.settle();
-        RecyclerView feed = Views.fragment(main, NewPageFragment.class).rvHomePageList;
-        Views.rowWithText(feed, POST).findViewById(R.id.ll_zhuanfa).performClick();
-        final ForwardTopicActivity forward = Screens.next(main, ForwardTopicActivity.class);
+        ForwardTopicActivity forward = forwardFromTheNewestFeed(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         // a topic searched before the picker's first page has arrived is offered as a new one
         forward.findViewById(R.id.emotion_button3).performClick();
